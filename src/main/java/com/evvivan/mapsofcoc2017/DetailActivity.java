@@ -1,0 +1,63 @@
+/*
+ * Sets up edge-to-edge drawing with styles for the status and navigation bars, choosing the
+ * implementation by SDK level, and then sets the screen's composed content from an ActivityLambda
+ * wrapped in a ContentLambda.
+ */
+package com.evvivan.mapsofcoc2017;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import unnamed.ActivityLambda;
+import unnamed.BarStyle;
+import unnamed.BaseComponentActivity;
+import unnamed.ContentHost;
+import unnamed.ContentLambda;
+import unnamed.DarkThemeCheck;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.EdgeToEdgeImpl;
+import unnamed.EdgeToEdgeLegacy;
+
+public final class DetailActivity extends BaseComponentActivity {
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EdgeToEdgeImpl edgeToEdgeImpl;
+        DarkThemeCheck darkCheck = DarkThemeCheck.INSTANCE;
+        // The status bar style uses 0 for both colors, while the navigation bar uses two fixed
+        // colors; both take darkCheck to decide between them.
+        BarStyle statusBarStyle = new BarStyle(0, 0, darkCheck);
+        BarStyle navigationBarStyle = new BarStyle(-419430401, -2145707237, darkCheck);
+
+        Window window = this.getWindow();
+        View decorView = window.getDecorView();
+        decorView.getClass();
+        Resources statusResources = decorView.getResources();
+        statusResources.getClass();
+
+        // Each bar's dark flag comes from running the same check on the decor view's resources,
+        // and both flags are passed to setUp.
+        boolean statusBarDark = (Boolean)darkCheck.invoke(statusResources);
+        Resources navigationResources = decorView.getResources();
+        navigationResources.getClass();
+
+        boolean navigationBarDark = (Boolean)darkCheck.invoke(navigationResources);
+        // Devices at API level 29 or newer use EdgeToEdgeApi29; older ones use EdgeToEdgeLegacy.
+        edgeToEdgeImpl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() : new EdgeToEdgeLegacy();
+        window = this.getWindow();
+        window.getClass();
+        edgeToEdgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        ActivityLambda content = new ActivityLambda(this, (byte) 6);
+        ContentHost.setContent(this, new ContentLambda(1157723821, true, content));
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Turns incoming Firebase Cloud Messaging notifications into local system notifications that open
+ * MainActivity when tapped. A notification is shown only if the message carries a notification
+ * part with a body, the key_notify preference is on, and the system allows notifications for the
+ * app. Otherwise, the message is dropped.
+ */
+package com.evvivan.mapsofcoc2017.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.evvivan.mapsofcoc2017.MainActivity;
+import com.evvivan.mapsofcoc2017.R;
+
+import androidx.core.app.NotificationCompat;
+
+import unnamed.PreferenceUtils;
+
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification messageNotification = remoteMessage.getNotification();
+        if (messageNotification != null) {
+            String title = messageNotification.getTitle();
+            String body = messageNotification.getBody();
+            if (body != null) {
+                Context applicationContext = getApplicationContext();
+                // key_notify defaults to false, so nothing is shown until that preference has been
+                // stored as true.
+                if (applicationContext.getSharedPreferences(PreferenceUtils.getPreferencesName(applicationContext), 0).getBoolean("key_notify", false)) {
+                    // A null or empty title falls back to the fcm_update_title string resource.
+                    if (title == null || title.length() == 0) {
+                        String string = getString(R.string.fcm_update_title);
+                        title = string;
+                    }
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.addFlags(67108864);
+                    PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
+                    String string2 = getString(R.string.miscellaneous_notification_channel_id);
+                    Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                    // Posts to the channel named by miscellaneous_notification_channel_id.
+                    // Auto-cancel removes the notification once the user taps it.
+                    NotificationCompat.Builder autoCancel = new NotificationCompat.Builder((Context) this, string2).setSmallIcon((int) R.drawable.ic_notifications_black_24dp).setContentTitle((CharSequence) title).setContentText((CharSequence) body).setSound(defaultUri).setAutoCancel(true);
+                    autoCancel.setContentIntent(activity);
+                    NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                    // Casting the clock to int truncates it to a changing id. Later messages then
+                    // usually add a new notification instead of replacing the last one. The result
+                    // may be negative.
+                    int currentTimeMillis = (int) System.currentTimeMillis();
+                    if (notificationManager.areNotificationsEnabled()) {
+                        notificationManager.notify(currentTimeMillis, autoCancel.build());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        // The token is not used.
+    }
+}

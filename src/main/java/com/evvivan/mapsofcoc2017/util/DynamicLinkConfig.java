@@ -1,0 +1,43 @@
+package com.evvivan.mapsofcoc2017.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.firebase.dynamiclinks.ktx.FirebaseDynamicLinksKt;
+
+import unnamed.DynamicLink;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Builder block for the long link. It sets the link host, the Android parameters for package
+ * com.appmaker.mapsofcoc2017, the social preview, and a URI holding id and hall code.
+ */
+final class DynamicLinkConfig extends Lambda implements Function1 {
+    final String id;
+    final String hallCode;
+    final Context context;
+
+    DynamicLinkConfig(String id, String hallCode, Context context) {
+        super(1);
+        this.id = id;
+        this.hallCode = hallCode;
+        this.context = context;
+    }
+
+    @Override // unnamed.Function1
+    public Object invoke(Object obj) {
+        configureDynamicLink((DynamicLink.Builder) obj);
+        return Unit.a;
+    }
+
+    public final void configureDynamicLink(DynamicLink.Builder $this$dynamicLink) {
+        Intrinsics.e($this$dynamicLink, "$this$dynamicLink");
+        $this$dynamicLink.d("https://sharelinks.example");
+        FirebaseDynamicLinksKt.a($this$dynamicLink, "com.appmaker.mapsofcoc2017", new AndroidLinkConfig(context));
+        FirebaseDynamicLinksKt.e($this$dynamicLink, new SocialMetaConfig(context));
+        $this$dynamicLink.e(Uri.parse("https://sharelinks.example?id=" + String.valueOf(id) + "&tn=" + String.valueOf(hallCode)));
+    }
+}

@@ -1,0 +1,164 @@
+package com.evvivan.mapsofcoc2017.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+
+import unnamed.BaseRequestOptions;
+import unnamed.RequestListener;
+import unnamed.ri;
+import unnamed.zl;
+
+/**
+ * A request builder whose chained calls keep this type.
+ */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    /**
+     * Package-private, so instances are only made inside this package; GlideRequests.as creates
+     * them. GlideRequests casts its base-class results to this type, so new requests must keep
+     * going through that override.
+     */
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
+                        Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+
+    /**
+     * Every method below only delegates and casts, so a chain stays a GlideRequest from start to
+     * end. A RequestBuilder method without an override here would return the plain base type in
+     * the middle of a chain. Any later option call would then lose this type.
+     */
+    @Override
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> decode(Class<?> decodeClass) {
+        return (GlideRequest<TranscodeType>) super.decode(decodeClass);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> f(ri format) {
+        return (GlideRequest<TranscodeType>) super.f(format);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> g(zl strategy) {
+        return (GlideRequest<TranscodeType>) super.g(strategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> h(int value) {
+        return (GlideRequest<TranscodeType>) super.h(value);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> u0(Object model) {
+        return (GlideRequest<TranscodeType>) super.u0(model);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> L() {
+        return (GlideRequest<TranscodeType>) super.L();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> M(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.M(useAnimationPool);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> N() {
+        return (GlideRequest<TranscodeType>) super.N();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> O() {
+        return (GlideRequest<TranscodeType>) super.O();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> P() {
+        return (GlideRequest<TranscodeType>) super.P();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> T(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.T(resourceId);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> signature(Key diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.signature(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> b0(boolean b) {
+        return (GlideRequest<TranscodeType>) super.b0(b);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> c0(Transformation<Bitmap> value) {
+        return (GlideRequest<TranscodeType>) super.c0(value);
+    }
+
+    /**
+     * Generic bounds match the superclass, so transition options for a supertype of TranscodeType
+     * are still accepted.
+     */
+    @Override
+    public GlideRequest<TranscodeType> transition(
+            TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> g0(boolean b) {
+        return (GlideRequest<TranscodeType>) super.g0(b);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> h0(RequestListener<TranscodeType> transitionFactory) {
+        return (GlideRequest<TranscodeType>) super.h0(transitionFactory);
+    }
+
+    /**
+     * The cast is needed here too: applying options must not end a typed chain.
+     */
+    @Override
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.evvivan.mapsofcoc2017.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.evvivan.mapsofcoc2017.R;
+import com.evvivan.mapsofcoc2017.model.HallLevel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.Intrinsics;
+import unnamed.StringCompanionObject;
+
+public final class HallLevelProvider {
+
+    private final Context context;
+    private final Resources resources;
+
+    public HallLevelProvider(Context context) {
+        Intrinsics.e(context, "context");
+        this.context = context;
+        Resources resources = context.getResources();
+        Intrinsics.d(resources, "context.resources");
+        this.resources = resources;
+    }
+
+    /**
+     * Town halls come first, then builder halls, each from the highest level down: 11 + 6 = 17
+     * entries.
+     */
+    public final List<HallLevel> allHallLevels() {
+        List<HallLevel> list = new ArrayList<>();
+        list.addAll(townHallLevels());
+        list.addAll(builderHallLevels());
+        return list;
+    }
+
+    /**
+     * Counts down from 9 to 4 inclusive, giving six entries, data/b/9 through data/b/4.
+     */
+    private final List<HallLevel> builderHallLevels() {
+        List<HallLevel> list = new ArrayList<>();
+        int i = 0;
+        int i2 = 9;
+        while (true) {
+            i = i2 - 1;
+            StringCompanionObject p = StringCompanionObject.a;
+            // The path and label share the number, e.g. level 9 gives "data/b/9" and the builder
+            // hall label followed by " 9".
+            String format = String.format("data/b/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+            Intrinsics.d(format, "java.lang.String.format(format, *args)");
+            String str2 = resources.getString(R.string.txt_builder_hall) + " " + i2;
+            list.add(new HallLevel(R.drawable.ic_builder_home, format, str2));
+            // Stops after adding level 4, when the next value, 3, would fall below 4.
+            if (4 > i) {
+                return list;
+            } else {
+                i2 = i;
+            }
+        }
+    }
+
+    /**
+     * Counts down from 14 to 4 inclusive, giving eleven entries, data/t/14 through data/t/4.
+     */
+    private final List<HallLevel> townHallLevels() {
+        List<HallLevel> list = new ArrayList<>();
+        int i = 0;
+        int i2 = 14;
+        while (true) {
+            i = i2 - 1;
+            StringCompanionObject p = StringCompanionObject.a;
+            String format = String.format("data/t/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+            Intrinsics.d(format, "java.lang.String.format(format, *args)");
+            String str2 = resources.getString(R.string.txt_town_hall) + " " + i2;
+            list.add(new HallLevel(R.drawable.ic_home, format, str2));
+            // The same stop rule as builder halls: level 4 is the last entry added.
+            if (4 > i) {
+                return list;
+            } else {
+                i2 = i;
+            }
+        }
+    }
+}
