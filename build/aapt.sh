@@ -1,10 +1,10 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (the
+# Unpacks the AARs that Maven copied to <build dir>/aars: their classes go to its classes/ (the
 # compile and test class path), their res/ to Debian's aapt, which generates R for the app and
-# each library package and packs target/resources.ap_ for Robolectric (binary resources).
+# each library package and packs resources.ap_ for Robolectric (binary resources).
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p $T/classes $T/aar $T/generated-sources/r
 RES=() PKGS=()
