@@ -73,6 +73,7 @@ class MapFavoriteAdapter(
         if (item.isLiked != null) holder.favoriteButton.isSelected = item.isLiked == 1 else holder.favoriteButton.isSelected = false
         with(holder) {
             favoriteButton.setOnClickListener { onFavoriteClick(item, it) }
+            thumbnail.setOnClickListener { listener(it, item, itemsList.indexOf(item)) }
             // The untrimmed tag string is passed here, so it keeps its trailing space.
             shareButton.setOnClickListener { onShareLinkClick(item, tagTemp, it) }
             downloadButton.setOnClickListener { onShareClick(item, it) }
@@ -101,6 +102,19 @@ class MapFavoriteAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_map_favorite, parent, false)
         return MapViewHolder(view)
+    }
+
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
+
+    /**
+     * The item is already gone from the shared list; the rows after it are rebound so their
+     * numbers follow.
+     */
+    fun removeItem(position: Int) {
+        notifyItemRemoved(position)
+        notifyItemRangeChanged(position, itemsList.size - position)
     }
 
     override fun getItemCount(): Int {

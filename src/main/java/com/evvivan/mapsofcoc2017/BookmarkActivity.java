@@ -23,35 +23,36 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActivityRunnable;
 import unnamed.AdContainerLayoutListener;
-import unnamed.BannerAdView;
 import unnamed.BaseActivity;
-import unnamed.BaseAdView;
 import unnamed.BookmarkBinding;
 import unnamed.Checks;
 import unnamed.CompletionCallback;
-import unnamed.Coroutines;
-import unnamed.Dispatcher;
-import unnamed.DispatcherProvider;
 import unnamed.Errors;
+import unnamed.FavoriteStore;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
-import unnamed.MainDispatcherHolder;
 import unnamed.NavigationClickListener;
-import unnamed.Repository;
-import unnamed.RepositoryProvider;
-import unnamed.Scope;
-import unnamed.Scopes;
 import unnamed.SuspendBlock;
-import unnamed.TagData;
+import com.evvivan.mapsofcoc2017.util.TagRepository;
 import unnamed.ThumbAdapter;
 import unnamed.ThumbClickCallback;
 import unnamed.ToolbarMenuListener;
@@ -70,13 +71,13 @@ public final class BookmarkActivity extends BaseActivity {
      * Built on the main dispatcher when the activity is constructed; onPause cancels it, and
      * nothing in this class launches into it again after onCreate.
      */
-    public final Scope coroutineScope;
+    public final CoroutineScope coroutineScope;
     
     /**
      * Stays null when the smallest screen width is below 320dp, which is why each lifecycle method
      * checks for null before using it.
      */
-    public BannerAdView adView;
+    public AdView adView;
     
     /**
      * Starts empty in onCreate and is handed to the adapter as its item list.
@@ -89,12 +90,12 @@ public final class BookmarkActivity extends BaseActivity {
      */
     public ArrayList allTagsList;
     
-    public Repository repository;
+    public FavoriteStore repository;
     
     /**
      * Holds the LazyInitializer; its value is produced on first access, not in the constructor.
      */
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
     
     public ThumbAdapter thumbAdapter;
     
@@ -105,10 +106,10 @@ public final class BookmarkActivity extends BaseActivity {
     }
 
     public BookmarkActivity() {
-        Dispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        coroutineScope = Scopes.create(MainDispatcherHolder.dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         LazyInitializer initializer = new LazyInitializer(this, (byte) 5);
-        viewModel = new LazyValue(initializer);
+        viewModel = LazyKt.lazy(initializer);
     }
     
     @Override
@@ -176,7 +177,7 @@ public final class BookmarkActivity extends BaseActivity {
                                     
                                     handler.postDelayed(new ActivityRunnable(this, (byte) 0), 0L);
                                 } else {
-                                    adView = new BannerAdView(this);
+                                    adView = new AdView(this);
 
                                     adView.setAdUnitId(getString(R.string.ads_collapsible_banner));
                                     
@@ -202,10 +203,10 @@ public final class BookmarkActivity extends BaseActivity {
                                 applicationContext.getClass();
                                 // Two plus calls join primary + secondary, then that result +
                                 // extra, so the order of allTagsList is primary, secondary, extra.
-                                tags.addAll(ListUtils.plus(ListUtils.plus(TagData.getPrimaryTags(applicationContext), TagData.getSecondaryTags(applicationContext)),
-                                        TagData.getExtraTags(applicationContext)));
+                                tags.addAll(CollectionsKt.plus(CollectionsKt.plus(TagRepository.getTownHallTags(applicationContext), TagRepository.getBuilderHallTags(applicationContext)),
+                                        TagRepository.getCapitalTags(applicationContext)));
 
-                                repository = RepositoryProvider.getInstance().getRepository();
+                                repository = new FavoriteStore(this).open();
                                 ArrayList thumbs = (ArrayList)thumbList;
                                 if(thumbs == null) {
                                     Checks.throwUninitialized("thumbList");
@@ -258,7 +259,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                 // The completion callback runs when the job ends, including when
                                 // onPause cancels the scope.
-                                Coroutines.launch(coroutineScope, null, loadBlock, 3).invokeOnCompletion(new CompletionCallback(this, (byte) 9));
+                                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadBlock).invokeOnCompletion(new CompletionCallback(this, (byte) 9));
 
                                 MaterialToolbar toolbarView = (MaterialToolbar)binding.toolbar;
 
@@ -281,7 +282,7 @@ public final class BookmarkActivity extends BaseActivity {
     
     @Override
     public final void onDestroy() {
-        BaseAdView currentAd = this.adView;
+        AdView currentAd = this.adView;
         if(currentAd != null) {
             // Destroys the ad before the activity is torn down.
             currentAd.destroy();
@@ -292,20 +293,20 @@ public final class BookmarkActivity extends BaseActivity {
     
     @Override
     public final void onPause() {
-        BaseAdView currentAd = this.adView;
+        AdView currentAd = this.adView;
         if(currentAd != null) {
             currentAd.pause();
         }
 
         // Cancels any work launched in onCreate; onResume does not launch it again.
-        Scopes.cancel(this.coroutineScope, null);
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onPause();
     }
     
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView currentAd = this.adView;
+        AdView currentAd = this.adView;
         if(currentAd != null) {
             currentAd.resume();
         }

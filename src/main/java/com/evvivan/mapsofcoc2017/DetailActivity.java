@@ -13,7 +13,7 @@ import android.view.Window;
 
 import unnamed.ActivityLambda;
 import unnamed.BarStyle;
-import unnamed.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
 import unnamed.DarkThemeCheck;
@@ -21,7 +21,7 @@ import unnamed.EdgeToEdgeApi29;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeLegacy;
 
-public final class DetailActivity extends BaseComponentActivity {
+public final class DetailActivity extends ComponentActivity {
     public static final int DEFAULT_FLAG;
 
     static {

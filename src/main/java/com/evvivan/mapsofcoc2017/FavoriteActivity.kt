@@ -27,6 +27,7 @@ import com.evvivan.mapsofcoc2017.util.TagRepository
 import unnamed.FavoriteStore
 import unnamed.LinkNormalizer
 import unnamed.MapFavoriteAdapter
+import com.evvivan.mapsofcoc2017.R.id as ViewIds
 
 class FavoriteActivity: AppCompatActivity() {
     companion object {
@@ -144,15 +145,15 @@ class FavoriteActivity: AppCompatActivity() {
                         val linkN = LinkNormalizer()
                         val mapLink = linkN.normalize(it.getString(it.getColumnIndex("link")))
                         val tagStr = it.getString(it.getColumnIndex("tag"))
-                        // The tag column holds a map string such as "{0=5, 1=7}", and the values
-                        // become keys: {"5"=true, "7"=true}. An item without '=' is kept whole
+                        // The tag column holds the tags map as a string such as "{c1=true, c3=true}",
+                        // and its keys come back: {"c1"=true, "c3"=true}. An item without '=' is kept whole
                         // after trimming. A null column or any parse error gives an empty map.
                         val tags = try {
                             if (tagStr.isNotEmpty()) {
                                 tagStr.removePrefix("{").removeSuffix("}")
                                         .split(",").map { item ->
                                             val x = item.split("=")
-                                            val y = x.last().trim()
+                                            val y = x.first().trim()
                                             y to true
                                         }.toMap()
                             } else {
@@ -167,7 +168,7 @@ class FavoriteActivity: AppCompatActivity() {
                         // number of stored rows.
                         if (mapFile != null) {
                             thumbList.add(BaseMap(
-                                    mapId, mapLink, mapFile, tags = tags, favorite = 1, tName = tName))
+                                    mapId, mapLink, mapFile, 0, null, HashMap(), tags, "", 1, tName))
                         }
                     } while (it.moveToNext())
                 }
@@ -220,6 +221,14 @@ class FavoriteActivity: AppCompatActivity() {
                 findViewById<TextView>(ViewIds.emptyLayout)
                         .visibility = if (thumbList.size == 0) { View.VISIBLE } else { View.GONE }
                 thumbAdapter.removeItem(pos)
+            } else if (view.id == R.id.ivThumb) {
+                // ViewActivity hands arg_o_index back, so onActivityResult drops the map if it
+                // was unliked there.
+                val b = Bundle()
+                b.putSerializable("arg_obj", baseObj)
+                b.putParcelableArrayList("arg_list_obj", arrayListOf(baseObj))
+                b.putInt("arg_o_index", pos)
+                startActivityForResult(Intent(this, ViewActivity::class.java).putExtras(b), 1003)
             }
         })
         findViewById<RecyclerView>(ViewIds.rvThumb).adapter = thumbAdapter

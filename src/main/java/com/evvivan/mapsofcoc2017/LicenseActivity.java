@@ -24,11 +24,12 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+
 import unnamed.BaseActivity;
-import unnamed.CharsetHolder;
 import unnamed.Checks;
 import unnamed.Errors;
-import unnamed.IoUtils;
 import unnamed.NavigationClickListener;
 import unnamed.ToolbarContentBinding;
 import unnamed.ViewLookup;
@@ -90,8 +91,8 @@ public final class LicenseActivity extends BaseActivity {
                         InputStream licenceStream = resources.openRawResource(licenseResId);
                         licenceStream.getClass();
 
-                        Charset a = CharsetHolder.DEFAULT;
-                        // Reads the stream with the charset in CharsetHolder.DEFAULT, buffered in
+                        Charset a = Charsets.UTF_8;
+                        // Reads the stream with the charset in Charsets.UTF_8, buffered in
                         // 8192-char blocks.
                         InputStreamReader stremReader =new InputStreamReader(licenceStream, a);
                         BufferedReader reader = new BufferedReader(stremReader, 8192);
@@ -116,7 +117,7 @@ public final class LicenseActivity extends BaseActivity {
                             try {
                                 throw e;
                             } finally {
-                                IoUtils.closeFinally(reader, e);
+                                CloseableKt.closeFinally(reader, e);
                             }
                         }
 

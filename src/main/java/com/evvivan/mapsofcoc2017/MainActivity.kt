@@ -218,13 +218,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         @Suppress("UNCHECKED_CAST")
         bottomSheetBehavior = BottomSheetBehavior.from(bottomDrawer) as BottomSheetBehavior<View>?
-        bottomSheetBehavior?.v0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
 
-        bar.setNavigationOnClickListener { bottomSheetBehavior?.v0(BottomSheetBehavior.STATE_EXPANDED) }
+        bar.setNavigationOnClickListener { bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED) }
         scrimBottomBar.setOnClickListener(this::collapseBottomSheet)
 
         @Suppress("UNCHECKED_CAST")
-        (bottomSheetBehavior as BottomSheetBehavior<View>?)?.S(object :
+        (bottomSheetBehavior as BottomSheetBehavior<View>?)?.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun collapseBottomSheet(@Suppress("UNUSED_PARAMETER") view: View) {
-        bottomSheetBehavior?.v0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun initHallLevels() {
@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // loadData below runs. Any exception there, such as an empty group, is only printed.
         dataChanged = true
         try {
-            groupChipsTag.m(groupChipsTag.getChildAt(0).id)
+            groupChipsTag.check(groupChipsTag.getChildAt(0).id)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -341,14 +341,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Inserted at index 0 so that child 0 is the no-filter chip; applyHallLevel and the line
         // below rely on that position.
         groupChipsTag.addView(defaultChip, 0)
-        groupChipsTag.m(groupChipsTag.getChildAt(0).id)
+        groupChipsTag.check(groupChipsTag.getChildAt(0).id)
     }
 
     private fun initRemoteConfig() {
         try {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
-            remoteConfig.p(R.xml.remote_config_defaults)
-            remoteConfig.c().addOnCompleteListener(this) { task ->
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
                 onRemoteConfigFetched(task)
             }
         } catch (e: Exception) {
@@ -567,7 +567,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         var tags = getSelectedTagId()
         try {
             val rvThumb = rvThumb
-            rvThumb?.w1()
+            rvThumb?.stopScroll()
         } catch (e: Exception) {
         }
         try {
@@ -587,11 +587,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // reads the hallLevelTableName node whole.
             val query = if (tags.isNotEmpty()) rDataBase.child(
                 hallLevelTableName
-            ).i("tags/$tags").f(true)
+            ).orderByChild("tags/$tags").equalTo(true)
             else rDataBase.child(hallLevelTableName)
 
             listener = BaseMapDataListener(baseMapRids, this)
-            query.b(listener)
+            query.addListenerForSingleValueEvent(listener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -613,14 +613,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
          */
         override fun doTransaction(mutableData: MutableData): Transaction.Result {
             try {
-                val obj = mutableData.b()
+                val obj = mutableData.value
                 if (obj == null) {
                     return Transaction.success(mutableData)
 
                 }
                 if (obj is Number) {
                     val downCount = obj
-                    mutableData.c(downCount.toLong() + 1L)
+                    mutableData.setValue(downCount.toLong() + 1L)
                     baseMap.downCount = downCount.toLong() + 1L
                     if (!activity.isFinishing)
                         activity.baseMapAdapter.notifyItemChanged(position)
@@ -717,7 +717,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         }
 
-        bottomSheetBehavior?.v0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         return true
     }
@@ -755,7 +755,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // -1 means no chip is checked. lastCheckedId is handed back to the group, and the
             // sheet closes with no reload.
             if (checkedId == -1) {
-                group.m(lastCheckedId.element)
+                group.check(lastCheckedId.element)
                 activity.hideSheet(activity.sheetTag)
                 activity.scrim.visibility = View.GONE
             } else {
@@ -970,7 +970,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onBackPressed() {
 
-        if (bottomSheetBehavior?.e0() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
             if (sheetHallLevel.visibility == View.VISIBLE) {
                 hideSheet(sheetHallLevel)
                 scrim?.visibility = View.GONE
@@ -987,7 +987,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
 
         } else {
-            bottomSheetBehavior?.v0(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         }
     }

@@ -50,38 +50,35 @@ import unnamed.ActivityCallback;
 import unnamed.ActivityMapBinding;
 import unnamed.BackPressedCallback;
 import unnamed.BaseMapAdapter;
-import unnamed.ChipGroupState;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Checks;
 import unnamed.ClickListener;
-import unnamed.DatabaseHolder;
 import unnamed.Defaults;
 import unnamed.DialogDismissListener;
-import unnamed.DrawableUtils;
-import unnamed.DrawerToggle;
-import unnamed.EmptyLists;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import unnamed.HallLevelAdapter;
-import unnamed.HallLevelProvider;
-import unnamed.Lazy;
-import unnamed.ListAdapter;
+import com.evvivan.mapsofcoc2017.util.HallLevelProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LoadMoreBinding;
 import unnamed.MapActionListener;
-import unnamed.MapCache;
+import unnamed.FavoriteStore;
 import unnamed.MapCacheFactory;
 import unnamed.MapType;
 import unnamed.MapsResultListener;
 import unnamed.NetworkUtils;
-import unnamed.PrefsNames;
-import unnamed.RemoteDatabase;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.preference.PreferenceManager;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ScheduledTask;
 import unnamed.SelectionCallback;
 import unnamed.SpanSizeListener;
 import unnamed.TagPredicate;
-import unnamed.TagRepository;
-import unnamed.ViewBinder;
-import unnamed.ViewErrors;
+import com.evvivan.mapsofcoc2017.util.TagRepository;
+import unnamed.ViewLookup;
+import unnamed.Errors;
 
 public final class MapActivity extends BaseActivity {
     /**
@@ -112,7 +109,7 @@ public final class MapActivity extends BaseActivity {
      * preference for the active map type.
      */
     public String currentHallPath;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public HallLevelAdapter hallLevelAdapter;
     public ArrayList hallLevelList;
     public ArrayList hallTags;
@@ -135,9 +132,9 @@ public final class MapActivity extends BaseActivity {
     /**
      * Registered in the constructor, so the registration exists before the activity is created.
      */
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public SharedPreferences prefs;
-    public RemoteDatabase rDataBase;
+    public FirebaseDatabase rDataBase;
     /**
      * Extra filter tags beyond the checked tag chip. It starts as the shared empty list, and its
      * size is what tvFilterCount displays.
@@ -156,11 +153,11 @@ public final class MapActivity extends BaseActivity {
         mapType = MapType.TOWN_HALL;
         hallTags = new ArrayList();
         capitalTags = new ArrayList();
-        selectedTags = EmptyLists.EMPTY;
+        selectedTags = CollectionsKt.emptyList();
         MapCacheFactory cacheFactory = new MapCacheFactory(this, (byte) 19);
-        mapRepository = new Lazy(cacheFactory);
-        ResultContract contract = new ResultContract((byte) 2);
-        resultLauncher = registerForResult(new MapActionListener(this, (byte) 3), contract);
+        mapRepository = LazyKt.lazy(cacheFactory);
+        StartActivityForResult contract = new StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new MapActionListener(this, (byte) 3));
     }
 
     /**
@@ -212,7 +209,7 @@ public final class MapActivity extends BaseActivity {
             if (view != null) {
                 list.add(view.getTag().toString());
             }
-            return CollectionUtils.concat(list, selectedTags);
+            return (ArrayList) CollectionsKt.plus(list, selectedTags);
         }
         Checks.uninitialized("binding");
         throw null;
@@ -263,9 +260,9 @@ public final class MapActivity extends BaseActivity {
         // An empty mapCollectionList skips the insertion but still reaches this step and the
         // adapter notification.
         scheduleDelayedTask();
-        ListAdapter adapter = baseMapAdapter;
+        BaseMapAdapter adapter = baseMapAdapter;
         if (adapter != null) {
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         } else {
             Checks.uninitialized("baseMapAdapter");
             throw null;
@@ -317,13 +314,13 @@ public final class MapActivity extends BaseActivity {
                     throw null;
                 }
                 // Any exception from this call is swallowed so that the load still proceeds.
-                b2.rvBaseMaps.m0();
+                b2.rvBaseMaps.stopScroll();
             } catch (Exception e) {
             }
             try {
                 isLoading = true;
-                MapCache repo = (MapCache) mapRepository.getValue();
-                cachedMaps = repo.getCachedMaps();
+                FavoriteStore repo = (FavoriteStore) mapRepository.getValue();
+                cachedMaps = repo.getRids();
                 ArrayList base = baseMapList;
                 if (base == null) {
                     Checks.uninitialized("baseMapList");
@@ -339,39 +336,39 @@ public final class MapActivity extends BaseActivity {
                     }
                     base2.clear();
                 }
-                ListAdapter adapter = baseMapAdapter;
+                BaseMapAdapter adapter = baseMapAdapter;
                 if (adapter == null) {
                     Checks.uninitialized("baseMapAdapter");
                     throw null;
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 MapsResultListener listener = new MapsResultListener(this, selected, (byte) 18);
                 // When any tag is selected, the tags override the sort chip. The query orders the
                 // hall node by the child "tags/<tag>", using the first selected tag accepted by
                 // TagPredicate, and has no result limit.
                 if (!selected.isEmpty()) {
-                    String s = (String) CollectionUtils.first(
-                            CollectionUtils.filter(selected, new TagPredicate((byte) 14)));
-                    RemoteDatabase database = rDataBase;
+                    String s = (String) CollectionsKt.first(
+                            CollectionsKt.filter(selected, new TagPredicate((byte) 14)));
+                    FirebaseDatabase database = rDataBase;
                     if (database == null) {
                         Checks.uninitialized("rDataBase");
                         throw null;
                     }
-                    database.reference(currentHallPath).orderByChild("tags/" + s).build().addListener(listener);
+                    database.getReference(currentHallPath).orderByChild("tags/" + s).equalTo(true).addListenerForSingleValueEvent(listener);
                 } else {
                     String sortOrder = getSortOrder();
                     // "new" takes the last 20 children of the hall node in the database's default
                     // order.
                     if (sortOrder.equals("new")) {
-                        RemoteDatabase database = rDataBase;
+                        FirebaseDatabase database = rDataBase;
                         if (database == null) {
                             Checks.uninitialized("rDataBase");
                             throw null;
                         }
-                        database.reference(currentHallPath).limitToLast(20).addListener(listener);
+                        database.getReference(currentHallPath).limitToLast(20).addListenerForSingleValueEvent(listener);
                     } else {
                         boolean top = sortOrder.equals("top");
-                        RemoteDatabase database = rDataBase;
+                        FirebaseDatabase database = rDataBase;
                         if (top) {
                             if (database == null) {
                                 Checks.uninitialized("rDataBase");
@@ -379,15 +376,15 @@ public final class MapActivity extends BaseActivity {
                             }
                             // "top" orders by downCount and "hot" (the fallback) by lastDown; both
                             // keep the 20 entries at the end of that ordering.
-                            database.reference(currentHallPath).orderByChild("downCount").limitToLast(20)
-                                    .addListener(listener);
+                            database.getReference(currentHallPath).orderByChild("downCount").limitToLast(20)
+                                    .addListenerForSingleValueEvent(listener);
                         } else {
                             if (database == null) {
                                 Checks.uninitialized("rDataBase");
                                 throw null;
                             }
-                            database.reference(currentHallPath).orderByChild("lastDown").limitToLast(20)
-                                    .addListener(listener);
+                            database.getReference(currentHallPath).orderByChild("lastDown").limitToLast(20)
+                                    .addListenerForSingleValueEvent(listener);
                         }
                     }
                 }
@@ -410,11 +407,11 @@ public final class MapActivity extends BaseActivity {
             // The checked-state listener is removed before the selection is cleared, so clearing
             // does not fire the listener, and a new one is attached afterwards.
             tagGroup.setOnCheckedStateChangeListener(null);
-            tagGroup.s.clearSelection();
+            tagGroup.clearCheck();
             tagGroup.setOnCheckedStateChangeListener(new MapActionListener(this, (byte) 4));
             // Reset after the chips are cleared, so that refreshFilterCount hides the counter and
             // the reload it starts uses no tags.
-            selectedTags = EmptyLists.EMPTY;
+            selectedTags = CollectionsKt.emptyList();
             refreshFilterCount();
             return;
         }
@@ -433,59 +430,59 @@ public final class MapActivity extends BaseActivity {
         bind:
         {
             missingId = com.evvivan.mapsofcoc2017.R.id.btn_back;
-            Button btnBack = (Button) ViewBinder.findChildViewById(root, missingId);
+            Button btnBack = (Button) ViewLookup.findChildViewById(root, missingId);
             if (btnBack == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.btn_clean_filters;
-            Button btnCleanFilters = (Button) ViewBinder.findChildViewById(root, missingId);
+            Button btnCleanFilters = (Button) ViewLookup.findChildViewById(root, missingId);
             if (btnCleanFilters == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.btn_filter;
-            Button btnFilter = (Button) ViewBinder.findChildViewById(root, missingId);
+            Button btnFilter = (Button) ViewLookup.findChildViewById(root, missingId);
             if (btnFilter == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.chip_group_sort;
-            ChipGroup chipGroupSort = (ChipGroup) ViewBinder.findChildViewById(root, missingId);
+            ChipGroup chipGroupSort = (ChipGroup) ViewLookup.findChildViewById(root, missingId);
             if (chipGroupSort == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.chip_group_tags;
-            ChipGroup chipGroupTags = (ChipGroup) ViewBinder.findChildViewById(root, missingId);
+            ChipGroup chipGroupTags = (ChipGroup) ViewLookup.findChildViewById(root, missingId);
             if (chipGroupTags == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.chip_sort_hot;
-            if ((Chip) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((Chip) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.chip_sort_new;
-            if ((Chip) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((Chip) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.chip_sort_top;
-            if ((Chip) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((Chip) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.divider;
-            if ((MaterialDivider) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((MaterialDivider) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             // The inflated root itself is the DrawerLayout, so this cast needs no lookup.
             DrawerLayout drawerLayout = (DrawerLayout) root;
             missingId = com.evvivan.mapsofcoc2017.R.id.emptyLayout;
-            LinearLayout emptyLayout = (LinearLayout) ViewBinder.findChildViewById(root, missingId);
+            LinearLayout emptyLayout = (LinearLayout) ViewLookup.findChildViewById(root, missingId);
             if (emptyLayout == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.horizontal_sort_tags;
-            if ((HorizontalScrollView) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((HorizontalScrollView) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.loadMoreLayout;
-            View loadMoreView = ViewBinder.findChildViewById(root, missingId);
+            View loadMoreView = ViewLookup.findChildViewById(root, missingId);
             if (loadMoreView == null) {
                 break bind;
             }
@@ -493,42 +490,42 @@ public final class MapActivity extends BaseActivity {
             // ActivityMapBinding.
             LoadMoreBinding loadMoreLayout = new LoadMoreBinding((RelativeLayout) loadMoreView, (byte) 11);
             missingId = com.evvivan.mapsofcoc2017.R.id.loadingLayout;
-            FrameLayout loadingLayout = (FrameLayout) ViewBinder.findChildViewById(root, missingId);
+            FrameLayout loadingLayout = (FrameLayout) ViewLookup.findChildViewById(root, missingId);
             if (loadingLayout == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.rvHallList;
-            RecyclerView rvHallList = (RecyclerView) ViewBinder.findChildViewById(root, missingId);
+            RecyclerView rvHallList = (RecyclerView) ViewLookup.findChildViewById(root, missingId);
             if (rvHallList == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.rvThumb;
-            RecyclerView rvThumb = (RecyclerView) ViewBinder.findChildViewById(root, missingId);
+            RecyclerView rvThumb = (RecyclerView) ViewLookup.findChildViewById(root, missingId);
             if (rvThumb == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.scrim;
-            View scrim = ViewBinder.findChildViewById(root, missingId);
+            View scrim = ViewLookup.findChildViewById(root, missingId);
             if (scrim == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.sheetHallLevel;
-            CircularRevealFrameLayout sheetHallLevel = (CircularRevealFrameLayout) ViewBinder.findChildViewById(root,
+            CircularRevealFrameLayout sheetHallLevel = (CircularRevealFrameLayout) ViewLookup.findChildViewById(root,
                     missingId);
             if (sheetHallLevel == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.topLayout;
-            if ((AppBarLayout) ViewBinder.findChildViewById(root, missingId) == null) {
+            if ((AppBarLayout) ViewLookup.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.tv_filter_count;
-            TextView tvFilterCount = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView tvFilterCount = (TextView) ViewLookup.findChildViewById(root, missingId);
             if (tvFilterCount == null) {
                 break bind;
             }
             missingId = com.evvivan.mapsofcoc2017.R.id.tvTownHall;
-            TextView tvTownHall = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView tvTownHall = (TextView) ViewLookup.findChildViewById(root, missingId);
             if (tvTownHall == null) {
                 break bind;
             }
@@ -540,19 +537,19 @@ public final class MapActivity extends BaseActivity {
         // A missing view is reported by its resource name, and the method returns before
         // setContentView, so the rest of setup never runs.
         if (binding == null) {
-            ViewErrors.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+            Errors.nullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
             return;
         }
         setContentView(root);
 
-        // Preferences are stored in a file whose name PrefsNames derives from this activity. The
+        // Preferences are stored in the app's default preferences file. The
         // hall-level paths below are read from them.
-        SharedPreferences prefs = getSharedPreferences(PrefsNames.of(this), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.getClass();
         this.prefs = prefs;
-        rDataBase = DatabaseHolder.get().getDatabase();
+        rDataBase = FirebaseDatabase.getInstance();
 
-        arrowIcon = DrawableUtils.load(this, com.evvivan.mapsofcoc2017.R.drawable.ic_arrow_down);
+        arrowIcon = ContextCompat.getDrawable(this, com.evvivan.mapsofcoc2017.R.drawable.ic_arrow_down);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -589,8 +586,8 @@ public final class MapActivity extends BaseActivity {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         // A SpanSizeListener built from this activity and the same manager is assigned to the
-        // manager's K field.
-        gridLayoutManager.K = new SpanSizeListener(this, gridLayoutManager);
+        // manager as its span size lookup.
+        gridLayoutManager.setSpanSizeLookup(new SpanSizeListener(this, gridLayoutManager));
 
         ActivityMapBinding activityMapBinding = binding;
         RecyclerView rvBaseMaps = activityMapBinding.rvBaseMaps;
@@ -609,7 +606,7 @@ public final class MapActivity extends BaseActivity {
         int ordinal = mapType.ordinal();
         switch (ordinal) {
             case 0:
-                HallLevelProvider townHallProvider = new HallLevelProvider(this, (byte) 16);
+                HallLevelProvider townHallProvider = new HallLevelProvider(this);
                 hallLevelList = townHallProvider.getTownHalls();
 
                 String townHallPref = prefs.getString("pref_town_hall_level", "datastorage/t/10");
@@ -617,7 +614,7 @@ public final class MapActivity extends BaseActivity {
                 this.currentHallPath = townHallPref;
                 break;
             case 1:
-                HallLevelProvider builderHallProvider = new HallLevelProvider(this, (byte) 16);
+                HallLevelProvider builderHallProvider = new HallLevelProvider(this);
                 hallLevelList = builderHallProvider.getBuilderHalls();
 
                 String builderHallPref = prefs.getString("pref_builder_hall_level", "datastorage/b/10");
@@ -625,9 +622,9 @@ public final class MapActivity extends BaseActivity {
                 this.currentHallPath = builderHallPref;
                 break;
             default:
-                HallLevelProvider capitalHallProvider = new HallLevelProvider(this, (byte) 16);
+                HallLevelProvider capitalHallProvider = new HallLevelProvider(this);
                 ArrayList capitalList = new ArrayList();
-                Resources resources = (Resources) capitalHallProvider.resources;
+                Resources resources = getResources();
 
                 // Each district uses the path "datastorage/clan_capital/<key>". The same string
                 // resource is used for both text arguments. Only the final number differs between
@@ -745,14 +742,10 @@ public final class MapActivity extends BaseActivity {
 
         activityMapBinding = binding;
         ChipGroup sortGroup = activityMapBinding.chipGroupSort;
-        // On a fresh start the sort group's selectDefault runs, but only when the hot chip is
+        // On a fresh start the sort group's check of the hot chip runs, which acts only when that chip is
         // registered and selectable. On recreation the restored chip state is left alone.
         if (savedState == null) {
-            ChipGroupState sortState = sortGroup.s;
-            Chip chipHot = (Chip) ((HashMap) sortState.chipMap).get(com.evvivan.mapsofcoc2017.R.id.chip_sort_hot);
-            if (chipHot != null && sortState.isSelectable(chipHot)) {
-                sortState.selectDefault();
-            }
+            sortGroup.check(com.evvivan.mapsofcoc2017.R.id.chip_sort_hot);
         }
         // The sort listener is attached after the default selection, so that selection is not
         // reported to it; the first load comes from the explicit loadMaps call further down.
@@ -831,7 +824,7 @@ public final class MapActivity extends BaseActivity {
             Chip newTag = (Chip) tagView;
             newTag.setText(tag.getTName());
             newTag.setTag(tag.getTId());
-            Drawable tagIcon = DrawableUtils.load(getApplicationContext(), tag.getIcon());
+            Drawable tagIcon = ContextCompat.getDrawable(getApplicationContext(), tag.getIcon());
             newTag.setChipIcon(tagIcon);
             activityMapBinding = binding;
             ChipGroup tagGroup = activityMapBinding.chipGroupTags;
@@ -846,7 +839,7 @@ public final class MapActivity extends BaseActivity {
             ArrayList townTags = TagRepository.getTownHallTags(tagsContext);
             ArrayList builderTags = TagRepository.getBuilderHallTags(tagsContext);
             ArrayList capitalTags = TagRepository.getCapitalTags(tagsContext);
-            allTags.addAll(CollectionUtils.concat(CollectionUtils.concat(townTags, builderTags), capitalTags));
+            allTags.addAll(CollectionsKt.plus(CollectionsKt.plus(townTags, builderTags), capitalTags));
         }
         activityMapBinding = binding;
         ChipGroup chipGroupTags = activityMapBinding.chipGroupTags;
@@ -862,7 +855,7 @@ public final class MapActivity extends BaseActivity {
         ClickListener backListener = new ClickListener(this, (byte) 2);
         backButton.setOnClickListener(backListener);
 
-        getBackDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
 
         ArrayList townTags = TagRepository.getTownHallTags(getApplicationContext());
         new ArrayList(townTags);
@@ -938,7 +931,7 @@ public final class MapActivity extends BaseActivity {
         ActivityMapBinding binding = this.binding;
         if (binding != null) {
             binding.tvTownHall.setText(String.valueOf(hallLevel.getLevel()));
-            Drawable iconDrawable = DrawableUtils.load(getApplicationContext(), hallLevel.getIcon());
+            Drawable iconDrawable = ContextCompat.getDrawable(getApplicationContext(), hallLevel.getIcon());
             if (iconDrawable != null) {
                 Context context = getApplicationContext();
                 context.getClass();

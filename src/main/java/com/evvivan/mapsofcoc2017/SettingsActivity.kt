@@ -72,7 +72,7 @@ class SettingsActivity : AppCompatActivity() {
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.findViewById<Button>(R.id.btnLibraries).setOnClickListener {
                         val licenseTypes = LicenseTypes.Companion
-                        LicenseDialogBuilder(lifecycleActivity)
+                        LicenseDialogBuilder(requireActivity())
                             .setTitle("Licenses")
                             .addLicense(
                                 LicenseItem("Android Support Libraries",

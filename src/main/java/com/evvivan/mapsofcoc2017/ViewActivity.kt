@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.bumptech.glide.request.RequestOptions
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.gms.ads.AdError
@@ -48,6 +49,7 @@ import com.google.firebase.database.MutableData
 import com.google.firebase.database.Transaction
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
@@ -60,8 +62,6 @@ import com.evvivan.mapsofcoc2017.util.ShareLinkHelper
 import com.evvivan.mapsofcoc2017.util.TagRepository
 import unnamed.FavoriteStore
 import unnamed.NativeAdHelper
-import unnamed.az
-import unnamed.um
 
 @Suppress("DEPRECATION")
 class ViewActivity : AppCompatActivity() {
@@ -102,8 +102,8 @@ class ViewActivity : AppCompatActivity() {
         setContentView(R.layout.activity_view)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        actionBar?.setDisplayHomeAsUpEnabled(true)
-        actionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<CollapsingToolbarLayout>(R.id.toolbarLayout).title = ""
         title = ""
 
@@ -241,9 +241,9 @@ class ViewActivity : AppCompatActivity() {
         }
         Firebase.dynamicLinks
             .getDynamicLink(intent)
-            .addOnSuccessListener(this) { pendingDynamicLinkData: az? ->
+            .addOnSuccessListener(this) { pendingDynamicLinkData: PendingDynamicLinkData? ->
                 if (pendingDynamicLinkData != null) {
-                    val deepLink: Uri? = pendingDynamicLinkData.a()
+                    val deepLink: Uri? = pendingDynamicLinkData.link
                     AppLogger.logDebug(
                         TAG, "getSharedLinkData" +
                                 " - tName: " + deepLink?.getQueryParameter("tn") +
@@ -258,9 +258,9 @@ class ViewActivity : AppCompatActivity() {
                         if (!id.isNullOrEmpty() && !tName.isNullOrEmpty()) {
                             val query =
                                 rDataBase.child("$tName/$id")
-                            query.b(object : ValueEventListener {
+                            query.addListenerForSingleValueEvent(object : ValueEventListener {
                                 override fun onCancelled(error: DatabaseError) {
-                                    AppLogger.logDebug(TAG, error.g() + " ")
+                                    AppLogger.logDebug(TAG, error.details + " ")
                                 }
 
                                 @SuppressLint("ClickableViewAccessibility")
@@ -313,6 +313,7 @@ class ViewActivity : AppCompatActivity() {
         if (starFromMain && itemList.size > 0) {
             val resultIntent = Intent()
             resultIntent.putParcelableArrayListExtra("arg_list_obj", itemList)
+            resultIntent.putExtra("arg_o_index", intent.getIntExtra("arg_o_index", -1))
             setResult(Activity.RESULT_OK, resultIntent)
             AppLogger.logDebug(TAG, "Returned ${itemList.size} items to MainActivity")
         }
@@ -382,9 +383,9 @@ class ViewActivity : AppCompatActivity() {
             return
         }
         try {
-            // A tName starting with "t" gets the town hall title and icon. Every other prefix gets
-            // the builder hall title and icon.
-            if (tName.startsWith("t")) {
+            // A tName with the town hall segment "/t/" (data/t/4) gets the town hall title and icon.
+            // Every other tName gets the builder hall title and icon.
+            if (tName.contains("/t/")) {
                 findViewById<TextView>(R.id.tvTitle).text = getString(R.string.txt_town_hall) + " $mNo"
                 findViewById<TextView>(R.id.tvTitle).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_home,
@@ -456,7 +457,7 @@ class ViewActivity : AppCompatActivity() {
             storageRef.child("data/$mNo/${currentMap?.file}")
         Glide.with(applicationContext).load(imgReference)
             .error(R.drawable.ic_base_cloud_off)
-            .x0(um.h())
+            .transition(withCrossFade())
             .placeholder(R.drawable.placeholder_b)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(findViewById<PhotoView>(R.id.ivThumb))
@@ -482,7 +483,7 @@ class ViewActivity : AppCompatActivity() {
 
                 // This keeps the liked field in step with the button, so the list returned by
                 // returnResult carries it.
-                currentMap?.liked = if (isSelected) 1 else 0
+                currentMap?.isLiked = if (isSelected) 1 else 0
             }
         }
 
@@ -518,7 +519,7 @@ class ViewActivity : AppCompatActivity() {
                             AppLogger.logDebug(
                                 "MainActivity",
                                 currentMap?.tName + "/" + currentMap?.id + "/downCount" +
-                                        ": isCommit = $committed, dbError?= " + dbError?.g()
+                                        ": isCommit = $committed, dbError?= " + dbError?.details
                             )
                             // This runs whether or not the transaction committed. Each id is
                             // therefore counted at most once per activity instance, and later taps
@@ -533,10 +534,10 @@ class ViewActivity : AppCompatActivity() {
                                 // Only a Number is incremented, e.g. 41 becomes 42, and anything
                                 // else is left as is. The new count is also copied into currentMap
                                 // so that showMap can display it.
-                                val p = currentData.b() ?: return Transaction.success(currentData)
+                                val p = currentData.value ?: return Transaction.success(currentData)
                                 if (p is Number) {
                                     val newCount = p.toLong() + 1L
-                                    currentData.c(newCount)
+                                    currentData.value = newCount
                                     currentMap?.downCount = newCount
                                 }
                                 Transaction.success(currentData)
@@ -573,10 +574,10 @@ class ViewActivity : AppCompatActivity() {
 
                 Glide.with(applicationContext).load(imgReference)
                     .error(R.drawable.ic_base_cloud_off)
-                    .x0(um.h())
+                    .transition(withCrossFade())
                     .placeholder(R.drawable.placeholder_b)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .M(true)
+                    .useAnimationPool(true)
                     .into(photoView)
                 dialog.show()
             }

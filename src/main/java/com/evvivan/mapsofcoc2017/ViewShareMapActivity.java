@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import unnamed.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.Checks;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
@@ -20,7 +20,7 @@ import unnamed.FailureResult;
 import unnamed.MapLambda;
 import unnamed.SharedLayout;
 
-public final class ViewShareMapActivity extends BaseComponentActivity {
+public final class ViewShareMapActivity extends ComponentActivity {
 
     public static final int DEFAULT_FLAG;
 

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.MapFactory;
-import unnamed.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * Map record read from Firebase and passed between screens as a Parcelable. Only the keys in toMap
@@ -100,7 +100,7 @@ public final class BaseMap implements Serializable, Parcelable {
 
     @Exclude
     public final Map<String, Object> toMap() {
-        return MapFactory.mapOf(TuplesKt.to("tags", this.tags), TuplesKt.to("link", this.link), TuplesKt.to("file", this.file), TuplesKt.to("downCount", this.downCount), TuplesKt.to("starCount", this.starCount), TuplesKt.to("stars", this.stars), TuplesKt.to("time", this.time));
+        return MapsKt.mapOf(TuplesKt.to("tags", this.tags), TuplesKt.to("link", this.link), TuplesKt.to("file", this.file), TuplesKt.to("downCount", this.downCount), TuplesKt.to("starCount", this.starCount), TuplesKt.to("stars", this.stars), TuplesKt.to("time", this.time));
     }
 
     public final void setDownCount(Long downCount) {

@@ -5,9 +5,9 @@ import com.google.firebase.database.Exclude;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.MapFactory;
-import unnamed.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * Older shape of a map record: tags are a single tag string, starCount is a primitive that is
@@ -94,7 +94,7 @@ public final class BaseMapOld {
     @Exclude
     public final Map<String, Object> toMap() {
         // Writes "tag" as one string and boxes starCount. id, isLiked and tName are left out.
-        return MapFactory.mapOf(TuplesKt.to("tag", this.tag), TuplesKt.to("link", this.link), TuplesKt.to("file", this.file), TuplesKt.to("downCount", this.downCount), TuplesKt.to("starCount", Integer.valueOf(this.starCount)), TuplesKt.to("stars", this.stars), TuplesKt.to("time", this.time));
+        return MapsKt.mapOf(TuplesKt.to("tag", this.tag), TuplesKt.to("link", this.link), TuplesKt.to("file", this.file), TuplesKt.to("downCount", this.downCount), TuplesKt.to("starCount", Integer.valueOf(this.starCount)), TuplesKt.to("stars", this.stars), TuplesKt.to("time", this.time));
     }
 
     public final void setDownCount(Long downCount) {

@@ -67,4 +67,38 @@ public final class HallLevel {
     public final void setTitle(String title) {
         this.title = title;
     }
+
+    private int level;
+    private int levelMin;
+    private int levelMax;
+
+    /**
+     * A numbered hall of MapActivity; shortTitle is not kept, nothing reads it.
+     */
+    public HallLevel(int level, int icon, String tName, String title, String shortTitle) {
+        this(icon, tName, title);
+        this.level = level;
+    }
+
+    /**
+     * A clan capital district of MapActivity (level -1); its level tags run from levelMin to
+     * levelMax. pos is the same text as title in every call and is not kept.
+     */
+    public HallLevel(int level, int icon, String tName, String pos, String title, int levelMin, int levelMax) {
+        this(level, icon, tName, title, pos);
+        this.levelMin = levelMin;
+        this.levelMax = levelMax;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final int getLevelMin() {
+        return this.levelMin;
+    }
+
+    public final int getLevelMax() {
+        return this.levelMax;
+    }
 }

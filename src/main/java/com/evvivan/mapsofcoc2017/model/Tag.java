@@ -38,4 +38,19 @@ public final class Tag {
         this.tId = tId;
         this.tName = tName;
     }
+
+    @Exclude
+    private int icon;
+
+    /**
+     * A tag with the drawable MapActivity shows on its chip.
+     */
+    public Tag(String tId, String tName, int icon) {
+        this(tId, tName);
+        this.icon = icon;
+    }
+
+    public final int getIcon() {
+        return this.icon;
+    }
 }

@@ -6,12 +6,14 @@
  */
 package com.evvivan.mapsofcoc2017.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -49,6 +51,9 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder autoCancel = new NotificationCompat.Builder((Context) this, string2).setSmallIcon((int) R.drawable.ic_notifications_black_24dp).setContentTitle((CharSequence) title).setContentText((CharSequence) body).setSound(defaultUri).setAutoCancel(true);
                     autoCancel.setContentIntent(activity);
                     NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        notificationManager.createNotificationChannel(new NotificationChannel(string2, getString(R.string.miscellaneous_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+                    }
                     // Casting the clock to int truncates it to a changing id. Later messages then
                     // usually add a new notification instead of replacing the last one. The result
                     // may be negative.

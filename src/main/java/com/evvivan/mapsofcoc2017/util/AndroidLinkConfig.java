@@ -3,11 +3,11 @@ package com.evvivan.mapsofcoc2017.util;
 import android.content.Context;
 import android.net.Uri;
 
-import unnamed.DynamicLink;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class AndroidLinkConfig extends Lambda implements Function1 {
     final Context context;
@@ -17,10 +17,10 @@ final class AndroidLinkConfig extends Lambda implements Function1 {
         this.context = context;
     }
 
-    @Override // unnamed.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         configureAndroidParams((DynamicLink.AndroidParameters.Builder) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -28,7 +28,7 @@ final class AndroidLinkConfig extends Lambda implements Function1 {
      * own package name, so it follows any package rename.
      */
     public final void configureAndroidParams(DynamicLink.AndroidParameters.Builder $this$androidParameters) {
-        Intrinsics.e($this$androidParameters, "$this$androidParameters");
+        Intrinsics.checkNotNullParameter($this$androidParameters, "$this$androidParameters");
         $this$androidParameters.setMinimumVersion(61);
         $this$androidParameters.setFallbackUrl(Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=",
                 context.getPackageName())));

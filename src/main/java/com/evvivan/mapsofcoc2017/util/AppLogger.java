@@ -1,6 +1,6 @@
 package com.evvivan.mapsofcoc2017.util;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLogger {
     private static final boolean DEBUG = false;
@@ -14,16 +14,16 @@ public final class AppLogger {
      * Both methods only check their arguments. DEBUG is false and nothing is written, so calls
      * produce no output.
      */
-    public final void logDebug(String tag, String msg) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(msg, "msg");
+    public static void logDebug(String tag, String msg) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // logging is switched off
         boolean debug = DEBUG;
     }
 
-    public final void logInfo(String tag, String msg) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(msg, "msg");
+    public static void logInfo(String tag, String msg) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // logging is switched off
         boolean debug = DEBUG;
     }

@@ -7,10 +7,10 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 
-import unnamed.BaseRequestOptions;
-import unnamed.RequestOptions;
-import unnamed.ri;
-import unnamed.zl;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Request options whose chained calls keep this type.
@@ -38,18 +38,18 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions b0(boolean b) {
-        return (AppRequestOptions) super.b0(b);
+    public AppRequestOptions skipMemoryCache(boolean b) {
+        return (AppRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public AppRequestOptions c0(Transformation<Bitmap> value) {
-        return (AppRequestOptions) super.c0(value);
+    public AppRequestOptions transform(Transformation<Bitmap> value) {
+        return (AppRequestOptions) super.transform(value);
     }
 
     @Override
-    public AppRequestOptions g0(boolean b) {
-        return (AppRequestOptions) super.g0(b);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     /**
@@ -61,13 +61,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     /**
@@ -84,43 +84,43 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions f(ri format) {
-        return (AppRequestOptions) super.f(format);
+    public AppRequestOptions format(DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
     @Override
-    public AppRequestOptions g(zl strategy) {
-        return (AppRequestOptions) super.g(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions h(int value) {
-        return (AppRequestOptions) super.h(value);
+    public AppRequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
-    public AppRequestOptions L() {
-        return (AppRequestOptions) super.L();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions M(boolean useAnimationPool) {
-        return (AppRequestOptions) super.M(useAnimationPool);
+    public AppRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (AppRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public AppRequestOptions N() {
-        return (AppRequestOptions) super.N();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions O() {
-        return (AppRequestOptions) super.O();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions T(int resourceId) {
-        return (AppRequestOptions) super.T(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.evvivan.mapsofcoc2017.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClanOpener {
     public static final ClanOpener INSTANCE = new ClanOpener();
@@ -20,10 +20,10 @@ public final class ClanOpener {
      * cases: a null or empty id gives the general error, and a link no activity accepts gives the
      * game-not-found message.
      */
-    public final boolean openClan(Context c, String city) {
-        Intrinsics.e(c, "c");
+    public static boolean openClan(Context c, String city) {
+        Intrinsics.checkNotNullParameter(c, "c");
         Resources r = c.getResources();
-        Intrinsics.d(r, "c.resources");
+        Intrinsics.checkNotNullExpressionValue(r, "c.resources");
         int toast_mesage_res;
         boolean result;
 

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import com.google.firebase.dynamiclinks.ktx.FirebaseDynamicLinksKt;
 
-import unnamed.DynamicLink;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Builder block for the long link. It sets the link host, the Android parameters for package
@@ -27,17 +27,17 @@ final class DynamicLinkConfig extends Lambda implements Function1 {
         this.context = context;
     }
 
-    @Override // unnamed.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         configureDynamicLink((DynamicLink.Builder) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void configureDynamicLink(DynamicLink.Builder $this$dynamicLink) {
-        Intrinsics.e($this$dynamicLink, "$this$dynamicLink");
-        $this$dynamicLink.d("https://sharelinks.example");
-        FirebaseDynamicLinksKt.a($this$dynamicLink, "com.appmaker.mapsofcoc2017", new AndroidLinkConfig(context));
-        FirebaseDynamicLinksKt.e($this$dynamicLink, new SocialMetaConfig(context));
-        $this$dynamicLink.e(Uri.parse("https://sharelinks.example?id=" + String.valueOf(id) + "&tn=" + String.valueOf(hallCode)));
+        Intrinsics.checkNotNullParameter($this$dynamicLink, "$this$dynamicLink");
+        $this$dynamicLink.setDomainUriPrefix("https://sharelinks.example");
+        FirebaseDynamicLinksKt.androidParameters($this$dynamicLink, "com.appmaker.mapsofcoc2017", new AndroidLinkConfig(context));
+        FirebaseDynamicLinksKt.socialMetaTagParameters($this$dynamicLink, new SocialMetaConfig(context));
+        $this$dynamicLink.setLink(Uri.parse("https://sharelinks.example?id=" + String.valueOf(id) + "&tn=" + String.valueOf(hallCode)));
     }
 }

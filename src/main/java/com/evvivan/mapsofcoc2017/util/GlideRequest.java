@@ -12,10 +12,10 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 
-import unnamed.BaseRequestOptions;
-import unnamed.RequestListener;
-import unnamed.ri;
-import unnamed.zl;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * A request builder whose chained calls keep this type.
@@ -48,48 +48,48 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> f(ri format) {
-        return (GlideRequest<TranscodeType>) super.f(format);
+    public GlideRequest<TranscodeType> format(DecodeFormat format) {
+        return (GlideRequest<TranscodeType>) super.format(format);
     }
 
     @Override
-    public GlideRequest<TranscodeType> g(zl strategy) {
-        return (GlideRequest<TranscodeType>) super.g(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> h(int value) {
-        return (GlideRequest<TranscodeType>) super.h(value);
+    public GlideRequest<TranscodeType> error(int value) {
+        return (GlideRequest<TranscodeType>) super.error(value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> u0(Object model) {
-        return (GlideRequest<TranscodeType>) super.u0(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequest<TranscodeType> L() {
-        return (GlideRequest<TranscodeType>) super.L();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> M(boolean useAnimationPool) {
-        return (GlideRequest<TranscodeType>) super.M(useAnimationPool);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest<TranscodeType>) super.N();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest<TranscodeType>) super.P();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> T(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.T(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> b0(boolean b) {
-        return (GlideRequest<TranscodeType>) super.b0(b);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean b) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideRequest<TranscodeType> c0(Transformation<Bitmap> value) {
-        return (GlideRequest<TranscodeType>) super.c0(value);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> value) {
+        return (GlideRequest<TranscodeType>) super.transform(value);
     }
 
     /**
@@ -143,13 +143,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> g0(boolean b) {
-        return (GlideRequest<TranscodeType>) super.g0(b);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0(RequestListener<TranscodeType> transitionFactory) {
-        return (GlideRequest<TranscodeType>) super.h0(transitionFactory);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> transitionFactory) {
+        return (GlideRequest<TranscodeType>) super.listener(transitionFactory);
     }
 
     /**

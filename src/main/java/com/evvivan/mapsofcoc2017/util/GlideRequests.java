@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A request manager that creates {@link GlideRequest} builders.
@@ -21,13 +21,13 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequest<Drawable> p(Object model) {
-        return (GlideRequest<Drawable>) super.p(model);
+    public GlideRequest<Drawable> load(Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -35,11 +35,11 @@ public class GlideRequests extends RequestManager {
      * keeps the stored options of one type whatever the caller passes.
      */
     @Override
-    protected void u(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.u(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.u(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
@@ -53,8 +53,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<Bitmap> e() {
-        return (GlideRequest<Bitmap>) super.e();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class HallLevelProvider {
 
@@ -19,10 +19,10 @@ public final class HallLevelProvider {
     private final Resources resources;
 
     public HallLevelProvider(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         this.resources = resources;
     }
 
@@ -46,11 +46,11 @@ public final class HallLevelProvider {
         int i2 = 9;
         while (true) {
             i = i2 - 1;
-            StringCompanionObject p = StringCompanionObject.a;
+            StringCompanionObject p = StringCompanionObject.INSTANCE;
             // The path and label share the number, e.g. level 9 gives "data/b/9" and the builder
             // hall label followed by " 9".
             String format = String.format("data/b/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
-            Intrinsics.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             String str2 = resources.getString(R.string.txt_builder_hall) + " " + i2;
             list.add(new HallLevel(R.drawable.ic_builder_home, format, str2));
             // Stops after adding level 4, when the next value, 3, would fall below 4.
@@ -71,9 +71,9 @@ public final class HallLevelProvider {
         int i2 = 14;
         while (true) {
             i = i2 - 1;
-            StringCompanionObject p = StringCompanionObject.a;
+            StringCompanionObject p = StringCompanionObject.INSTANCE;
             String format = String.format("data/t/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
-            Intrinsics.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             String str2 = resources.getString(R.string.txt_town_hall) + " " + i2;
             list.add(new HallLevel(R.drawable.ic_home, format, str2));
             // The same stop rule as builder halls: level 4 is the last entry added.
@@ -83,5 +83,28 @@ public final class HallLevelProvider {
                 i2 = i;
             }
         }
+    }
+
+    /**
+     * The town halls of MapActivity, 14 down to 4, under the "datastorage/t/<n>" paths it reads.
+     */
+    public final ArrayList<HallLevel> getTownHalls() {
+        return numberedHalls("datastorage/t/%s", 14, R.drawable.ic_home, R.string.txt_town_hall, R.string.txt_town_hall_short);
+    }
+
+    /**
+     * The builder halls of MapActivity, 10 down to 4, under "datastorage/b/<n>".
+     */
+    public final ArrayList<HallLevel> getBuilderHalls() {
+        return numberedHalls("datastorage/b/%s", 10, R.drawable.ic_builder_home, R.string.txt_builder_hall, R.string.txt_builder_hall_short);
+    }
+
+    private ArrayList<HallLevel> numberedHalls(String pathFormat, int top, int icon, int name, int shortName) {
+        ArrayList<HallLevel> list = new ArrayList<>();
+        for (int level = top; level >= 4; level--) {
+            list.add(new HallLevel(level, icon, String.format(pathFormat, level),
+                    resources.getString(name) + " " + level, resources.getString(shortName) + " " + level));
+        }
+        return list;
     }
 }

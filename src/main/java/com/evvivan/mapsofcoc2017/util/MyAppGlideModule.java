@@ -8,9 +8,9 @@ import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
-import unnamed.AppGlideModule;
-import unnamed.FirebaseImageLoader;
-import unnamed.Intrinsics;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide module that gives the registry a FirebaseImageLoader factory, paired with the
@@ -19,9 +19,9 @@ import unnamed.Intrinsics;
 public final class MyAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(glide, "glide");
-        Intrinsics.e(registry, "registry");
-        registry.d(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
 }

@@ -1,10 +1,10 @@
 package com.evvivan.mapsofcoc2017.util;
 
-import unnamed.DynamicLink;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Builder block for the short-link request. It passes the long link's URI to the builder.
@@ -17,14 +17,14 @@ final class ShortLinkConfig extends Lambda implements Function1 {
         this.dynamicLink = dynamicLink;
     }
 
-    @Override // unnamed.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         configureShortLink((DynamicLink.Builder) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void configureShortLink(DynamicLink.Builder $this$shortLinkAsync) {
-        Intrinsics.e($this$shortLinkAsync, "$this$shortLinkAsync");
-        $this$shortLinkAsync.f(dynamicLink.getUri());
+        Intrinsics.checkNotNullParameter($this$shortLinkAsync, "$this$shortLinkAsync");
+        $this$shortLinkAsync.setLongLink(dynamicLink.getUri());
     }
 }

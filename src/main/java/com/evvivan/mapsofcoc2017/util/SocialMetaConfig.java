@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.evvivan.mapsofcoc2017.R;
 
-import unnamed.DynamicLink;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class SocialMetaConfig extends Lambda implements Function1 {
     final Context context;
@@ -18,10 +18,10 @@ final class SocialMetaConfig extends Lambda implements Function1 {
         this.context = context;
     }
 
-    @Override // unnamed.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         configureSocialMeta((DynamicLink.SocialMetaTagParameters.Builder) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -29,8 +29,8 @@ final class SocialMetaConfig extends Lambda implements Function1 {
      * Because they come from resources, it follows the device locale.
      */
     public final void configureSocialMeta(DynamicLink.SocialMetaTagParameters.Builder $this$socialMetaTagParameters) {
-        Intrinsics.e($this$socialMetaTagParameters, "$this$socialMetaTagParameters");
-        $this$socialMetaTagParameters.c(context.getString(R.string.app_name));
-        $this$socialMetaTagParameters.b(context.getString(R.string.txt_share_text));
+        Intrinsics.checkNotNullParameter($this$socialMetaTagParameters, "$this$socialMetaTagParameters");
+        $this$socialMetaTagParameters.setTitle(context.getString(R.string.app_name));
+        $this$socialMetaTagParameters.setDescription(context.getString(R.string.txt_share_text));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.evvivan.mapsofcoc2017.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the store pages of the app and its developer, and shares the app.
@@ -29,7 +29,7 @@ public final class StoreLinks {
      * @param context The context of the caller activity for opening intents.
      */
     public StoreLinks(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         useGooglePlay = true;
         developerPageUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";

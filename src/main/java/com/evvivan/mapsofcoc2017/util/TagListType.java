@@ -4,7 +4,7 @@ import com.evvivan.mapsofcoc2017.model.Tag;
 
 import java.util.ArrayList;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records ArrayList<Tag> as a generic type that can still be read at runtime, which

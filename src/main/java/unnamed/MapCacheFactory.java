@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evvivan.mapsofcoc2017.MapActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens the favourite store MapActivity reads the favourite map ids from, on first use.
+ */
+public final class MapCacheFactory implements Function0<FavoriteStore> {
+    private final MapActivity activity;
+
+    public MapCacheFactory(MapActivity activity, byte kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public FavoriteStore invoke() {
+        return new FavoriteStore(activity.getApplicationContext()).open();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evvivan.mapsofcoc2017.MapActivity;
+
+/**
+ * Run by MapActivity shortly after the maps are shown: hides the loading view.
+ */
+public final class ScheduledTask implements Runnable {
+    private final MapActivity activity;
+
+    public ScheduledTask(MapActivity activity, byte kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.hideView(activity.binding.loadingLayout);
+    }
+}

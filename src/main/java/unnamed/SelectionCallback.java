@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.evvivan.mapsofcoc2017.MapActivity;
+
+/**
+ * MapActivity's thumbnail listener for BaseMapAdapter; ThumbListener has no members to answer.
+ */
+public final class SelectionCallback implements ThumbListener {
+    public SelectionCallback(MapActivity activity, byte kind) {
+    }
+}

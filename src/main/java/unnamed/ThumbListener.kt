@@ -1,0 +1,4 @@
+package unnamed
+
+// Handed to BaseMapAdapter by the screen that shows its thumbnails.
+interface ThumbListener
