@@ -14,7 +14,7 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
     done
     # resources for API levels above Debian's framework-res (29) name attributes it lacks
     # aapt2's <id> tags and repeated attributes in one styleable, which aapt1 refuses
