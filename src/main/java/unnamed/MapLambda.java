@@ -33,15 +33,16 @@ public final class MapLambda implements Function0<View> {
         }
         final String title = sharedLayout.section + " · " + sharedLayout.dbId;
         final View view = ContentHost.mapView(activity, title, null);
-        FirebaseDatabase.getInstance().getReference().child("data/t/" + sharedLayout.section + "/" + sharedLayout.dbId)
+        final String hallPath = "data/t/" + sharedLayout.section;
+        FirebaseDatabase.getInstance().getReference().child(hallPath + "/" + sharedLayout.dbId)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         BaseMap map = snapshot.getValue(BaseMap.class);
                         if (map != null) {
                             map.setId(snapshot.getKey());
-                            map.setTName(activity.getString(R.string.txt_town_hall_short) + " " + sharedLayout.section);
-                            ContentHost.showMap(view, map.getTName(), map);
+                            map.setTName(hallPath);
+                            ContentHost.showMap(view, title, map);
                         }
                     }
 

@@ -1,15 +1,19 @@
 package com.evvivan.mapsofcoc2017
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evvivan.mapsofcoc2017.model.BaseMap
 import com.google.android.material.chip.Chip
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,7 @@ class MainActivityTest {
 
     private fun rows(activity: MainActivity): List<View> {
         val rv = activity.rvThumb
+        rv.requestLayout()
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 9000)
@@ -126,5 +131,50 @@ class MainActivityTest {
         assertEquals(ViewActivity::class.java.name, started.intent.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals(4, started.intent.getParcelableArrayListExtra<BaseMap>("arg_list_obj")!!.size)
+    }
+
+    @Test
+    fun favoritesRemovedInFavoriteActivityAreUnliked() {
+        val activity = launch()
+        rows(activity)[0].findViewById<Button>(R.id.btnFavorite).performClick()
+        assertTrue(rows(activity)[0].findViewById<Button>(R.id.btnFavorite).isSelected)
+        activity.fab.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1001, started.requestCode)
+        FavoriteStore(activity).open().deleteAll()
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertFalse(rows(activity)[0].findViewById<Button>(R.id.btnFavorite).isSelected)
+    }
+
+    @Test
+    fun viewActivityResultIsAppliedToTheRows() {
+        val activity = launch()
+        rows(activity)[0].findViewById<View>(R.id.ivThumb).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        val page = started.intent.getParcelableArrayListExtra<BaseMap>("arg_list_obj")!!
+        val changed = ArrayList(page.map { BaseMap(it.id, it.link, it.file, 100L, null, null, null, null, 1, it.tName) })
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("arg_list_obj", changed))
+        rows(activity).forEach {
+            assertEquals("100 downloads", it.findViewById<TextView>(R.id.tvDownCount).text.toString())
+            assertTrue(it.findViewById<Button>(R.id.btnFavorite).isSelected)
+        }
+    }
+
+    @Test
+    fun changedThemeRecreatesOnReturnFromSettings() {
+        val activity = launch()
+        activity.navigationView.menu.performIdentifierAction(R.id.nav_settings, 0)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1002, started.requestCode)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        idle()
+        assertFalse(activity.isDestroyed)
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_theme", "dark").commit()
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+        assertTrue(activity.isDestroyed)
     }
 }
