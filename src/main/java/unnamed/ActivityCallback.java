@@ -51,7 +51,7 @@ public final class ActivityCallback implements Function3 {
                 }
             }
             Intent intent = new Intent(activity, ViewActivity.class);
-            intent.putExtra("arg_obj", map);
+            intent.putExtra("arg_obj", (java.io.Serializable) map);
             intent.putParcelableArrayListExtra("arg_list_obj", maps);
             activity.resultLauncher.launch(intent);
         } else {

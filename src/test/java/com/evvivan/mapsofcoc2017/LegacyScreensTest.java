@@ -72,7 +72,7 @@ public class LegacyScreensTest {
         HashMap<String, Boolean> tags = new HashMap<>();
         tags.put("c2", true);
         BaseMap map = new BaseMap("-N4a2", "TH4%3AHV%3AAAAAAQAAAAF2", "n4a2.png", 5L, 3, new HashMap<>(), tags, "", 0, "data/t/4");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("arg_obj", map);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("arg_obj", (java.io.Serializable) map);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         assertEquals("data/t/4", ((TextView) activity.findViewById(R.id.tvMapTitle)).getText().toString());
         String detail = ((TextView) activity.findViewById(R.id.tvMapDetail)).getText().toString();

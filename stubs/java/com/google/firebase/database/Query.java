@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database (not served): a read of a node of the local tree,
-// optionally its children filtered by orderByChild(path).equalTo(value).
+// optionally its children filtered by orderByChild(path).equalTo(value) and cut to the last n by limitToLast(n).
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ public class Query {
     final String orderBy;
     final Object equal;
     final boolean filtered;
+    int limit;
     ValueEventListener listener;
 
     Query(FirebaseDatabase db, String path, String orderBy, Object equal, boolean filtered) {
@@ -40,6 +41,12 @@ public class Query {
         return new Query(db, path, orderBy, value, true);
     }
 
+    public Query limitToLast(int limit) {
+        Query q = copyWith(null);
+        q.limit = limit;
+        return q;
+    }
+
     public DatabaseReference getRef() {
         return new DatabaseReference(db, path);
     }
@@ -62,6 +69,7 @@ public class Query {
 
     private Query copyWith(ValueEventListener listener) {
         Query q = new Query(db, path, orderBy, equal, filtered);
+        q.limit = limit;
         q.listener = listener;
         return q;
     }
@@ -83,17 +91,18 @@ public class Query {
 
     DataSnapshot snapshot() {
         Object value = db.read(path);
-        if (orderBy != null && value instanceof Map) {
+        if ((orderBy != null || limit > 0) && value instanceof Map) {
             List<Map.Entry<String, Object>> children = new ArrayList<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                Object v = FirebaseDatabase.valueAt(e.getValue(), orderBy);
+                Object v = orderBy == null ? null : FirebaseDatabase.valueAt(e.getValue(), orderBy);
                 if (!filtered || matches(v)) children.add(new java.util.AbstractMap.SimpleEntry<>(String.valueOf(e.getKey()), e.getValue()));
             }
             // Ordered by the child's value (absent first), then by key.
             Collections.sort(children, (a, b) -> {
-                int c = compare(FirebaseDatabase.valueAt(a.getValue(), orderBy), FirebaseDatabase.valueAt(b.getValue(), orderBy));
+                int c = orderBy == null ? 0 : compare(FirebaseDatabase.valueAt(a.getValue(), orderBy), FirebaseDatabase.valueAt(b.getValue(), orderBy));
                 return c != 0 ? c : a.getKey().compareTo(b.getKey());
             });
+            if (limit > 0 && children.size() > limit) children = children.subList(children.size() - limit, children.size());
             Map<String, Object> result = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : children) result.put(e.getKey(), e.getValue());
             value = result.isEmpty() ? null : result;
