@@ -28,6 +28,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
 
+    @Test
+    public void mapsOfTheSavedLevelAreSortedByTheCheckedChip() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("pref_town_hall_level", "data/t/4").commit();
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0, 40, 5, 12]", downCounts(activity));
+        activity.binding.chipGroupSort.check(R.id.chip_sort_top);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[40, 12, 5, 0]", downCounts(activity));
+    }
+
+    private static String downCounts(MapActivity activity) {
+        java.util.List<Long> counts = new java.util.ArrayList<>();
+        for (Object obj : activity.baseMapList) {
+            if (obj instanceof BaseMap) counts.add(((BaseMap) obj).getDownCount());
+        }
+        return counts.toString();
+    }
+
     private BookmarkActivity openBookmarks() throws InterruptedException {
         BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
         // The bookmarks are read on a background dispatcher, then shown on the main looper.
