@@ -82,13 +82,13 @@ class BaseMapAdapter(
 
     /**
      * Adds the map to the favourite store or removes it, and sets isLiked to match. The tag column
-     * takes the form FavoriteActivity reads back: "{0=<tag id>, 1=<tag id>}".
+     * takes the form ViewActivity stores and FavoriteActivity reads back: "{c1=true, c3=true}".
      */
     private fun onFavoriteClick(item: BaseMap, position: Int, v: View) {
         if (store.exists(item.id)) {
             if (store.deleteByRid(item.id)) item.isLiked = 0
         } else {
-            val tag = item.tags?.keys?.withIndex()?.associate { it.index to it.value }?.toString() ?: ""
+            val tag = item.tags?.toString() ?: ""
             if (store.insertFavorite(item.link, item.file, tag, item.tName, item.id) >= 0) item.isLiked = 1
         }
         listener(v, item, position)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.FavoriteStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +142,17 @@ class MainActivityTest {
         activity.fab.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, started.requestCode)
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val favorites = Robolectric.buildActivity(FavoriteActivity::class.java, started.intent).setup().get()
+        idle()
+        val favRows = favorites.requireViewById<RecyclerView>(R.id.rvThumb)
+        favRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        favRows.layout(0, 0, 1080, 1920)
+        val tagNames = rows(activity)[0].findViewById<TextView>(R.id.tvMapTag).text
+        assertTrue(tagNames.startsWith("#"))
+        assertEquals("1 • $tagNames", favRows.findViewHolderForAdapterPosition(0)!!.itemView
+            .requireViewById<TextView>(R.id.tvTag).text.toString())
         FavoriteStore(activity).open().deleteAll()
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertFalse(rows(activity)[0].findViewById<Button>(R.id.btnFavorite).isSelected)
