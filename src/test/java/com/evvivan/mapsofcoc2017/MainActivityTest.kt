@@ -35,8 +35,9 @@ class MainActivityTest {
         return activity
     }
 
-    private fun rows(activity: MainActivity): List<View> {
-        val rv = activity.rvThumb
+    /** The rows of a list screen's rvThumb (MainActivity's or FavoriteActivity's). */
+    private fun rows(activity: Activity): List<View> {
+        val rv = activity.requireViewById<RecyclerView>(R.id.rvThumb)
         rv.requestLayout()
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
@@ -145,14 +146,9 @@ class MainActivityTest {
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         val favorites = Robolectric.buildActivity(FavoriteActivity::class.java, started.intent).setup().get()
         idle()
-        val favRows = favorites.requireViewById<RecyclerView>(R.id.rvThumb)
-        favRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        favRows.layout(0, 0, 1080, 1920)
         val tagNames = rows(activity)[0].findViewById<TextView>(R.id.tvMapTag).text
         assertTrue(tagNames.startsWith("#"))
-        assertEquals("1 • $tagNames", favRows.findViewHolderForAdapterPosition(0)!!.itemView
-            .requireViewById<TextView>(R.id.tvTag).text.toString())
+        assertEquals("1 • $tagNames", rows(favorites)[0].requireViewById<TextView>(R.id.tvTag).text.toString())
         FavoriteStore(activity).open().deleteAll()
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertFalse(rows(activity)[0].findViewById<Button>(R.id.btnFavorite).isSelected)
