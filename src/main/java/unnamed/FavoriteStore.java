@@ -80,7 +80,9 @@ public final class FavoriteStore {
 
             return false;
         }
-        return cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     public final FavoriteStore open() {

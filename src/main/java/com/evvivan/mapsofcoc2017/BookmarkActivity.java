@@ -3,8 +3,8 @@
  * at least 320dp. onCreate finds every required child view, builds the binding, sets up the
  * optional ad, and fills allTagsList from three tag groups. It then hands thumbList and
  * allTagsList to a ThumbAdapter on a GridLayoutManager sized to the screen width, and launches a
- * coroutine in coroutineScope with a completion callback. onPause pauses the ad and cancels that
- * scope, onResume only resumes the ad, and onDestroy destroys it.
+ * coroutine in coroutineScope with a completion callback. onPause pauses the ad, onResume resumes
+ * it, and onDestroy destroys it and cancels that scope.
  */
 package com.evvivan.mapsofcoc2017;
 
@@ -68,8 +68,8 @@ public final class BookmarkActivity extends BaseActivity {
     public static final int START;
     
     /**
-     * Built on the main dispatcher when the activity is constructed; onPause cancels it, and
-     * nothing in this class launches into it again after onCreate.
+     * Built on the main dispatcher when the activity is constructed; onDestroy cancels it, so a
+     * pause leaves the load launched in onCreate running.
      */
     public final CoroutineScope coroutineScope;
     
@@ -258,7 +258,7 @@ public final class BookmarkActivity extends BaseActivity {
                                 SuspendBlock loadBlock = new SuspendBlock(this, null, (byte) 2);
 
                                 // The completion callback runs when the job ends, including when
-                                // onPause cancels the scope.
+                                // onDestroy cancels the scope.
                                 BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadBlock).invokeOnCompletion(new CompletionCallback(this, (byte) 9));
 
                                 MaterialToolbar toolbarView = (MaterialToolbar)binding.toolbar;
@@ -288,6 +288,8 @@ public final class BookmarkActivity extends BaseActivity {
             currentAd.destroy();
         }
 
+        // Cancels any work launched in onCreate.
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onDestroy();
     }
     
@@ -298,8 +300,6 @@ public final class BookmarkActivity extends BaseActivity {
             currentAd.pause();
         }
 
-        // Cancels any work launched in onCreate; onResume does not launch it again.
-        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onPause();
     }
     

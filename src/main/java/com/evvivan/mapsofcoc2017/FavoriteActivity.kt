@@ -172,6 +172,7 @@ class FavoriteActivity: AppCompatActivity() {
                         }
                     } while (it.moveToNext())
                 }
+                it.close()
             }
 
             return null

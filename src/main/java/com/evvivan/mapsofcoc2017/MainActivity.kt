@@ -65,6 +65,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private lateinit var hashTags: HashMap<String, String>
     lateinit var prefs: SharedPreferences
     var dataChanged = false
+    // Only the latest load's listener fills baseMapList; an earlier one still pending is ignored.
+    private var baseMapListener: ValueEventListener? = null
     private var theme: String = "default"
 
     private lateinit var adLoader: AdLoader
@@ -591,6 +593,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             else rDataBase.child(hallLevelTableName)
 
             listener = BaseMapDataListener(baseMapRids, this)
+            baseMapListener = listener
             query.addListenerForSingleValueEvent(listener)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -621,9 +624,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (obj is Number) {
                     val downCount = obj
                     mutableData.setValue(downCount.toLong() + 1L)
-                    baseMap.downCount = downCount.toLong() + 1L
-                    if (!activity.isFinishing)
-                        activity.baseMapAdapter.notifyItemChanged(position)
+                    // This body may run on the database's own thread, so the shared row and the
+                    // adapter are updated on the main thread.
+                    activity.runOnUiThread {
+                        baseMap.downCount = downCount.toLong() + 1L
+                        if (!activity.isFinishing)
+                            activity.baseMapAdapter.notifyItemChanged(position)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -656,6 +663,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         @Suppress("DEPRECATION")
         override fun onDataChange(dataSnapshot: DataSnapshot) {
+            if (activity.baseMapListener !== this) return
             for (snapshot in dataSnapshot.children) {
                 val baseMap = snapshot.getValue(
                     BaseMap::class.java

@@ -260,6 +260,7 @@ class ViewActivity : AppCompatActivity() {
                                 rDataBase.child("$tName/$id")
                             query.addListenerForSingleValueEvent(object : ValueEventListener {
                                 override fun onCancelled(error: DatabaseError) {
+                                    showNetworkErrorDialog()
                                     AppLogger.logDebug(TAG, error.details + " ")
                                 }
 

@@ -49,7 +49,10 @@ public class LegacyScreensTest {
     }
 
     private BookmarkActivity openBookmarks() throws InterruptedException {
-        BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        return awaitBookmarks(Robolectric.buildActivity(BookmarkActivity.class).setup().get());
+    }
+
+    private static BookmarkActivity awaitBookmarks(BookmarkActivity activity) throws InterruptedException {
         // The bookmarks are read on a background dispatcher, then shown on the main looper.
         for (int i = 0; i < 300 && activity.binding.loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
@@ -72,6 +75,15 @@ public class LegacyScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         String tags = ((TextView) list.getChildAt(0).findViewById(R.id.tvTag)).getText().toString();
         assertTrue(tags, tags.contains("#War") && tags.contains("#Farm"));
+    }
+
+    @Test
+    public void bookmarksStillLoadAfterAPauseBeforeTheyArrive() throws Exception {
+        new FavoriteStore(RuntimeEnvironment.getApplication()).open()
+                .insertFavorite("TH4%3AWB%3AAAAAAQAAAAF1", "n4a1.png", "{c1=true}", "data/t/4", "-N4a1");
+        BookmarkActivity activity = awaitBookmarks(Robolectric.buildActivity(BookmarkActivity.class)
+                .create().start().resume().pause().resume().get());
+        assertEquals(1, activity.thumbList.size());
     }
 
     @Test
