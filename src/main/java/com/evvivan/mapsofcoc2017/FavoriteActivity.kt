@@ -138,7 +138,7 @@ class FavoriteActivity: AppCompatActivity() {
             // If the store is null, no rows are read and the empty state is shown.
             val cursor = db?.getFavorites()
 
-            cursor?.let {
+            cursor?.use {
                 if (it.moveToFirst()) {
                     do {
                         val mapFile = it.getString(it.getColumnIndex("file"))
@@ -172,7 +172,6 @@ class FavoriteActivity: AppCompatActivity() {
                         }
                     } while (it.moveToNext())
                 }
-                it.close()
             }
 
             return null
