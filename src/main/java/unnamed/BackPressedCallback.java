@@ -7,13 +7,12 @@ import androidx.activity.OnBackPressedCallback;
 import com.evvivan.mapsofcoc2017.MapActivity;
 
 /**
- * Back in MapActivity: closes the hall-level sheet when it is open, else leaves the screen. The
- * byte is the kind number its caller passes; there is one kind.
+ * Back in MapActivity: closes the hall-level sheet when it is open, else leaves the screen.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     private final MapActivity activity;
 
-    public BackPressedCallback(MapActivity activity, byte kind) {
+    public BackPressedCallback(MapActivity activity) {
         super(true);
         this.activity = activity;
     }

@@ -11,7 +11,7 @@ import com.evvivan.mapsofcoc2017.MapActivity;
 public final class DialogDismissListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public DialogDismissListener(Dialog dialog, MapActivity activity, byte kind) {
+    public DialogDismissListener(Dialog dialog, MapActivity activity) {
         this.dialog = dialog;
     }
 

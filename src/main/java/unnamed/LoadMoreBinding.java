@@ -3,13 +3,12 @@ package unnamed;
 import android.widget.RelativeLayout;
 
 /**
- * The load-more row of layout activity_map (id loadMoreLayout). The byte is the kind number the
- * caller passes; this class has one kind, so it is not kept.
+ * The load-more row of layout activity_map (id loadMoreLayout).
  */
 public final class LoadMoreBinding {
     public final RelativeLayout rootView;
 
-    public LoadMoreBinding(RelativeLayout rootView, byte kind) {
+    public LoadMoreBinding(RelativeLayout rootView) {
         this.rootView = rootView;
     }
 }

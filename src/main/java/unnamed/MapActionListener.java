@@ -14,17 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MapActivity's chip and result listeners, one per kind: 0 the sort chips, 1 and 4 the tag chips
- * (each change reloads the maps), 3 the result of the map screen opened from a row.
+ * MapActivity's chip and result listener: for the sort chips and the tag chips each change
+ * reloads the maps; it also takes the result of the map screen opened from a row.
  */
 public final class MapActionListener implements ChipGroup.OnCheckedStateChangeListener,
         ActivityResultCallback<ActivityResult> {
     private final MapActivity activity;
-    private final byte kind;
 
-    public MapActionListener(MapActivity activity, byte kind) {
+    public MapActionListener(MapActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

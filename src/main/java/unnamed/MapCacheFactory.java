@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class MapCacheFactory implements Function0<FavoriteStore> {
     private final MapActivity activity;
 
-    public MapCacheFactory(MapActivity activity, byte kind) {
+    public MapCacheFactory(MapActivity activity) {
         this.activity = activity;
     }
 

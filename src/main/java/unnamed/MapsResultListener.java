@@ -21,7 +21,7 @@ public final class MapsResultListener implements ValueEventListener {
     private final MapActivity activity;
     private final List selectedTags;
 
-    public MapsResultListener(MapActivity activity, List selectedTags, byte kind) {
+    public MapsResultListener(MapActivity activity, List selectedTags) {
         this.activity = activity;
         this.selectedTags = selectedTags;
     }

@@ -8,7 +8,7 @@ import com.evvivan.mapsofcoc2017.MapActivity;
 public final class ScheduledTask implements Runnable {
     private final MapActivity activity;
 
-    public ScheduledTask(MapActivity activity, byte kind) {
+    public ScheduledTask(MapActivity activity) {
         this.activity = activity;
     }
 

@@ -6,6 +6,6 @@ import com.evvivan.mapsofcoc2017.MapActivity;
  * MapActivity's thumbnail listener for BaseMapAdapter; ThumbListener has no members to answer.
  */
 public final class SelectionCallback implements ThumbListener {
-    public SelectionCallback(MapActivity activity, byte kind) {
+    public SelectionCallback(MapActivity activity) {
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Accepts a tag id MapActivity can query by: a non-empty one.
  */
 public final class TagPredicate implements Function1<Object, Boolean> {
-    public TagPredicate(byte kind) {
+    public TagPredicate() {
     }
 
     @Override

@@ -154,10 +154,10 @@ public final class MapActivity extends BaseActivity {
         hallTags = new ArrayList();
         capitalTags = new ArrayList();
         selectedTags = CollectionsKt.emptyList();
-        MapCacheFactory cacheFactory = new MapCacheFactory(this, (byte) 19);
+        MapCacheFactory cacheFactory = new MapCacheFactory(this);
         mapRepository = LazyKt.lazy(cacheFactory);
         StartActivityForResult contract = new StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new MapActionListener(this, (byte) 3));
+        resultLauncher = registerForActivityResult(contract, new MapActionListener(this));
     }
 
     /**
@@ -288,7 +288,7 @@ public final class MapActivity extends BaseActivity {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 ((Button) dialog.findViewById(com.evvivan.mapsofcoc2017.R.id.btnOk))
-                        .setOnClickListener(new DialogDismissListener(dialog, this, (byte) 2));
+                        .setOnClickListener(new DialogDismissListener(dialog, this));
                 dialog.show();
             }
             ActivityMapBinding binding = this.binding;
@@ -342,13 +342,13 @@ public final class MapActivity extends BaseActivity {
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
-                MapsResultListener listener = new MapsResultListener(this, selected, (byte) 18);
+                MapsResultListener listener = new MapsResultListener(this, selected);
                 // When any tag is selected, the tags override the sort chip. The query orders the
                 // hall node by the child "tags/<tag>", using the first selected tag accepted by
                 // TagPredicate, and has no result limit.
                 if (!selected.isEmpty()) {
                     String s = (String) CollectionsKt.first(
-                            CollectionsKt.filter(selected, new TagPredicate((byte) 14)));
+                            CollectionsKt.filter(selected, new TagPredicate()));
                     FirebaseDatabase database = rDataBase;
                     if (database == null) {
                         Checks.uninitialized("rDataBase");
@@ -408,7 +408,7 @@ public final class MapActivity extends BaseActivity {
             // does not fire the listener, and a new one is attached afterwards.
             tagGroup.setOnCheckedStateChangeListener(null);
             tagGroup.clearCheck();
-            tagGroup.setOnCheckedStateChangeListener(new MapActionListener(this, (byte) 4));
+            tagGroup.setOnCheckedStateChangeListener(new MapActionListener(this));
             // Reset after the chips are cleared, so that refreshFilterCount hides the counter and
             // the reload it starts uses no tags.
             selectedTags = CollectionsKt.emptyList();
@@ -488,7 +488,7 @@ public final class MapActivity extends BaseActivity {
             }
             // The load-more view is wrapped in its own binding object before being passed to
             // ActivityMapBinding.
-            LoadMoreBinding loadMoreLayout = new LoadMoreBinding((RelativeLayout) loadMoreView, (byte) 11);
+            LoadMoreBinding loadMoreLayout = new LoadMoreBinding((RelativeLayout) loadMoreView);
             missingId = com.evvivan.mapsofcoc2017.R.id.loadingLayout;
             FrameLayout loadingLayout = (FrameLayout) ViewLookup.findChildViewById(root, missingId);
             if (loadingLayout == null) {
@@ -572,7 +572,7 @@ public final class MapActivity extends BaseActivity {
             throw null;
         }
         baseMapAdapter = new BaseMapAdapter(this, baseList, allTagsList,
-                new SelectionCallback(this, (byte) 10),
+                new SelectionCallback(this),
                 new ActivityCallback(this, (byte) 0));
 
         // Column count is the screen width in dp divided by the minimum card width in dp plus 24.
@@ -749,7 +749,7 @@ public final class MapActivity extends BaseActivity {
         }
         // The sort listener is attached after the default selection, so that selection is not
         // reported to it; the first load comes from the explicit loadMaps call further down.
-        sortGroup.setOnCheckedStateChangeListener(new MapActionListener(this, (byte) 0));
+        sortGroup.setOnCheckedStateChangeListener(new MapActionListener(this));
 
         // The tag chips depend on the map type: ordinal 0 uses the town hall tags, and ordinal 1
         // uses three fixed tags with ids c3, c4 and c6.
@@ -845,7 +845,7 @@ public final class MapActivity extends BaseActivity {
         ChipGroup chipGroupTags = activityMapBinding.chipGroupTags;
         // The tag listener is attached only after all chips are added, so building the chips does
         // not fire it.
-        chipGroupTags.setOnCheckedStateChangeListener(new MapActionListener(this, (byte) 1));
+        chipGroupTags.setOnCheckedStateChangeListener(new MapActionListener(this));
         // Restored instances skip the initial load here.
         if (savedState == null) {
             loadMaps();
@@ -855,7 +855,7 @@ public final class MapActivity extends BaseActivity {
         ClickListener backListener = new ClickListener(this, (byte) 2);
         backButton.setOnClickListener(backListener);
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
         ArrayList townTags = TagRepository.getTownHallTags(getApplicationContext());
         new ArrayList(townTags);
@@ -973,7 +973,7 @@ public final class MapActivity extends BaseActivity {
     public final void scheduleDelayedTask() {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ScheduledTask(this, (byte) 0), 200L);
+            handler.postDelayed(new ScheduledTask(this), 200L);
         } catch (Exception e) {
             e.printStackTrace();
         }
