@@ -277,7 +277,6 @@ public final class MapActivity extends BaseActivity {
         if (!isLoading) {
             Lazy networkState = NetworkUtils.instance;
             Context ctx = getApplicationContext();
-            ctx.getClass();
             // When offline, a dialog that cannot be cancelled is shown; only its OK button's
             // listener dismisses it. Execution does not return here, so the loading view and query
             // setup below still run.
@@ -545,7 +544,6 @@ public final class MapActivity extends BaseActivity {
         // Preferences are stored in the app's default preferences file. The
         // hall-level paths below are read from them.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.getClass();
         this.prefs = prefs;
         rDataBase = FirebaseDatabase.getInstance();
 
@@ -557,7 +555,6 @@ public final class MapActivity extends BaseActivity {
             // through Enum.valueOf, which throws IllegalArgumentException for a name that is not a
             // MapType constant.
             String mapTypeName = extras.getString("arg_map_type", MapType.TOWN_HALL.name());
-            mapTypeName.getClass();
             this.mapType = MapType.valueOf(mapTypeName);
         }
 
@@ -610,7 +607,6 @@ public final class MapActivity extends BaseActivity {
                 hallLevelList = townHallProvider.getTownHalls();
 
                 String townHallPref = prefs.getString("pref_town_hall_level", "datastorage/t/10");
-                townHallPref.getClass();
                 this.currentHallPath = townHallPref;
                 break;
             case 1:
@@ -618,7 +614,6 @@ public final class MapActivity extends BaseActivity {
                 hallLevelList = builderHallProvider.getBuilderHalls();
 
                 String builderHallPref = prefs.getString("pref_builder_hall_level", "datastorage/b/10");
-                builderHallPref.getClass();
                 this.currentHallPath = builderHallPref;
                 break;
             default:
@@ -631,73 +626,55 @@ public final class MapActivity extends BaseActivity {
                 // districts: 10, 5, 4, 3, 5, 5, 5, 4, 4.
                 String capitalPeakPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"capital_peak"}, 1));
                 String capitalPeakPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_capital_peak);
-                capitalPeakPos.getClass();
                 String capitalPeakName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_capital_peak);
-                capitalPeakName.getClass();
                 HallLevel capitalPeakLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, capitalPeakPath, capitalPeakPos, capitalPeakName, 1, 10);
                 capitalList.add(capitalPeakLevel);
 
                 String barbarianCampPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"barbarian_camp"}, 1));
                 String barbarianCampPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_barbarian_camp);
-                barbarianCampPos.getClass();
                 String barbarianCampName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_barbarian_camp);
-                barbarianCampName.getClass();
                 HallLevel barbarianCampLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, barbarianCampPath, barbarianCampPos, barbarianCampName, 1, 5);
                 capitalList.add(barbarianCampLevel);
 
                 String wizardValleyPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"wizard_valley"}, 1));
                 String wizardValleyPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_wizard_valley);
-                wizardValleyPos.getClass();
                 String wizardValleyName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_wizard_valley);
-                wizardValleyName.getClass();
                 HallLevel wizardValleyLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, wizardValleyPath, wizardValleyPos, wizardValleyName, 1, 4);
                 capitalList.add(wizardValleyLevel);
 
                 String balloonLagoonPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"balloon_lagoon"}, 1));
                 String balloonLagoonPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_balloon_lagoon);
-                balloonLagoonPos.getClass();
                 String balloonLagoonName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_balloon_lagoon);
-                balloonLagoonName.getClass();
                 HallLevel balloonLagoonLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, balloonLagoonPath, balloonLagoonPos, balloonLagoonName, 1, 3);
                 capitalList.add(balloonLagoonLevel);
 
                 String builderWorkshopPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"builder_workshop"}, 1));
                 String builderWorkshopPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_builder_workshop);
-                builderWorkshopPos.getClass();
                 String builderWorkshopName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_builder_workshop);
-                builderWorkshopName.getClass();
                 HallLevel builderWorkshopLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, builderWorkshopPath, builderWorkshopPos, builderWorkshopName, 1, 5);
                 capitalList.add(builderWorkshopLevel);
 
                 String dragonCliffsPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"dragon_cliffs"}, 1));
                 String dragonCliffsPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_dragon_cliffs);
-                dragonCliffsPos.getClass();
                 String dragonCliffsName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_dragon_cliffs);
-                dragonCliffsName.getClass();
                 HallLevel dragonCliffsLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, dragonCliffsPath, dragonCliffsPos, dragonCliffsName, 1, 5);
                 capitalList.add(dragonCliffsLevel);
 
                 String golemQuarryPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"golem_quarry"}, 1));
                 String golemQuarryPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_golem_quarry);
-                golemQuarryPos.getClass();
                 String golemQuarryName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_golem_quarry);
-                golemQuarryName.getClass();
                 HallLevel golemQuarryLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, golemQuarryPath, golemQuarryPos, golemQuarryName, 1, 5);
                 capitalList.add(golemQuarryLevel);
 
                 String skeletonParkPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"skeleton_park"}, 1));
                 String skeletonParkPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_skeleton_park);
-                skeletonParkPos.getClass();
                 String skeletonParkName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_skeleton_park);
-                skeletonParkName.getClass();
                 HallLevel skeletonParkLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, skeletonParkPath, skeletonParkPos, skeletonParkName, 1, 4);
                 capitalList.add(skeletonParkLevel);
 
                 String goblinMinesPath = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"goblin_mines"}, 1));
                 String goblinMinesPos = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_goblin_mines);
-                goblinMinesPos.getClass();
                 String goblinMinesName = resources.getString(com.evvivan.mapsofcoc2017.R.string.txt_goblin_mines);
-                goblinMinesName.getClass();
                 HallLevel goblinMinesLevel = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, goblinMinesPath, goblinMinesPos, goblinMinesName, 1, 4);
                 capitalList.add(goblinMinesLevel);
 
@@ -705,7 +682,6 @@ public final class MapActivity extends BaseActivity {
 
                 // The stored capital path defaults to Defaults.CAPITAL_HALL.
                 String capitalPref = prefs.getString("pref_capital_hall", Defaults.CAPITAL_HALL);
-                capitalPref.getClass();
                 this.currentHallPath = capitalPref;
                 break;
         }
@@ -758,29 +734,24 @@ public final class MapActivity extends BaseActivity {
         switch (ordinal2) {
             case 0:
                 Context townContext = getApplicationContext();
-                townContext.getClass();
                 levelPool = TagRepository.getTownHallTags(townContext);
                 break;
             case 1:
                 Context builderContext = getApplicationContext();
-                builderContext.getClass();
                 Resources builderResources = builderContext.getResources();
                 levelPool = new ArrayList();
                 String capitalTagId = "c3";
                 String capitalTagName = builderResources.getString(com.evvivan.mapsofcoc2017.R.string.tag_farming);
-                capitalTagName.getClass();
                 Tag capitalTag = new Tag(capitalTagId, capitalTagName, com.evvivan.mapsofcoc2017.R.drawable.tag_windmill);
                 levelPool.add(capitalTag);
 
                 String funTagId = "c4";
                 String funTagName = builderResources.getString(com.evvivan.mapsofcoc2017.R.string.tag_fun);
-                funTagName.getClass();
                 Tag funTag = new Tag(funTagId, funTagName, com.evvivan.mapsofcoc2017.R.drawable.tag_celebration_24);
                 levelPool.add(funTag);
 
                 String progressTagId = "c6";
                 String progressTagName = builderResources.getString(com.evvivan.mapsofcoc2017.R.string.tag_progress);
-                progressTagName.getClass();
                 Tag progressTag = new Tag(progressTagId, progressTagName, com.evvivan.mapsofcoc2017.R.drawable.tag_iron_hammer);
                 levelPool.add(progressTag);
                 break;
@@ -791,7 +762,6 @@ public final class MapActivity extends BaseActivity {
             default:
                 HallLevel hallLevel = findHallLevel(currentHallPath);
                 Context levelContext = getApplicationContext();
-                levelContext.getClass();
                 int levelMin = hallLevel.getLevelMin();
                 int levelMax = hallLevel.getLevelMax();
                 levelPool = new ArrayList();
@@ -801,7 +771,6 @@ public final class MapActivity extends BaseActivity {
                         String levelTagId = String.valueOf(levelMin);
                         String levelTagName = levelResources.getString(com.evvivan.mapsofcoc2017.R.string.txt_level,
                                 String.valueOf(levelMin));
-                        levelTagName.getClass();
                         levelPool.add(new Tag(levelTagId, levelTagName, com.evvivan.mapsofcoc2017.R.drawable.tag_windmill));
                         if (levelMin == levelMax) {
                             break;
@@ -820,7 +789,6 @@ public final class MapActivity extends BaseActivity {
             Tag tag = (Tag) levelPool.get(index);
             index++;
             View tagView = getLayoutInflater().inflate(com.evvivan.mapsofcoc2017.R.layout.item_chip_tag, null, false);
-            tagView.getClass();
             Chip newTag = (Chip) tagView;
             newTag.setText(tag.getTName());
             newTag.setTag(tag.getTId());
@@ -835,7 +803,6 @@ public final class MapActivity extends BaseActivity {
         if (allTagsList.isEmpty()) {
             ArrayList allTags = allTagsList;
             Context tagsContext = getApplicationContext();
-            tagsContext.getClass();
             ArrayList townTags = TagRepository.getTownHallTags(tagsContext);
             ArrayList builderTags = TagRepository.getBuilderHallTags(tagsContext);
             ArrayList capitalTags = TagRepository.getCapitalTags(tagsContext);
@@ -934,7 +901,6 @@ public final class MapActivity extends BaseActivity {
             Drawable iconDrawable = ContextCompat.getDrawable(getApplicationContext(), hallLevel.getIcon());
             if (iconDrawable != null) {
                 Context context = getApplicationContext();
-                context.getClass();
                 float density = context.getResources().getDisplayMetrics().density;
                 // setCompoundDrawables draws using each drawable's own bounds, so the bounds are
                 // set first. The icon is a 28 dp square; at density 3 that is 84 px. A null icon
@@ -945,7 +911,6 @@ public final class MapActivity extends BaseActivity {
                 iconDrawable = null;
             }
             Drawable arrowDrawable = arrowIcon;
-            arrowDrawable.getClass();
             int arrowWidth = arrowDrawable.getIntrinsicWidth();
             Drawable arrowDrawable2 = arrowIcon;
             arrowDrawable2.getClass();
@@ -1006,9 +971,7 @@ public final class MapActivity extends BaseActivity {
                 if (mapTypeOrdinal != 1) {
                     String format = String.format("datastorage/clan_capital/%s", Arrays.copyOf(new Object[]{"capital_peak"}, 1));
                     String string1 = getString(com.evvivan.mapsofcoc2017.R.string.txt_capital_peak);
-                    string1.getClass();
                     String string2 = getString(com.evvivan.mapsofcoc2017.R.string.txt_capital_peak);
-                    string2.getClass();
                     HallLevel fallbackCapital = new HallLevel(-1, com.evvivan.mapsofcoc2017.R.drawable.ic_capital_v2, format, string1, string2, 1, 10);
                     return fallbackCapital;
                 }
