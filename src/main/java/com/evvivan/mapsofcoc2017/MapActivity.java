@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -221,8 +222,8 @@ public final class MapActivity extends BaseActivity {
      * view does nothing.
      */
     public final void hideView(View view) {
-        if (!isFinishing() && view.getVisibility() == 0) {
-            view.setVisibility(8);
+        if (!isFinishing() && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                     com.evvivan.mapsofcoc2017.R.anim.fade_out));
         }
@@ -282,7 +283,7 @@ public final class MapActivity extends BaseActivity {
             // setup below still run.
             if (!NetworkUtils.isOnline(ctx) && !isFinishing()) {
                 Dialog dialog = new Dialog(this, com.evvivan.mapsofcoc2017.R.style.DialogStyle);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(com.evvivan.mapsofcoc2017.R.layout.dialog_network);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
@@ -836,7 +837,7 @@ public final class MapActivity extends BaseActivity {
         // INVISIBLE (4) hides the counter but keeps its layout space.
         if (selectedTags.isEmpty()) {
             activityMapBinding = binding;
-            activityMapBinding.tvFilterCount.setVisibility(4);
+            activityMapBinding.tvFilterCount.setVisibility(View.INVISIBLE);
         }
         activityMapBinding = binding;
         Button clearFiltersButton = activityMapBinding.btnCleanFilters;
@@ -852,7 +853,7 @@ public final class MapActivity extends BaseActivity {
         } else {
             activityMapBinding = binding;
             Button filterButton = activityMapBinding.btnFilter;
-            filterButton.setVisibility(8);
+            filterButton.setVisibility(View.GONE);
         }
     }
 
@@ -869,7 +870,7 @@ public final class MapActivity extends BaseActivity {
             if (selectedTags.isEmpty()) {
                 binding = this.binding;
                 if (binding != null) {
-                    binding.tvFilterCount.setVisibility(4);
+                    binding.tvFilterCount.setVisibility(View.INVISIBLE);
                 } else {
                     Checks.uninitialized("binding");
                     throw null;
@@ -877,7 +878,7 @@ public final class MapActivity extends BaseActivity {
             } else {
                 binding = this.binding;
                 if (binding != null) {
-                    binding.tvFilterCount.setVisibility(0);
+                    binding.tvFilterCount.setVisibility(View.VISIBLE);
                 } else {
                     Checks.uninitialized("binding");
                     throw null;
