@@ -83,10 +83,10 @@ import unnamed.Errors;
 
 public final class MapActivity extends BaseActivity {
     /**
-     * Fixed at 0 by the static block; refreshBaseMaps uses it both to read the first collection
+     * Fixed at 0; refreshBaseMaps uses it both to read the first collection
      * entry and as the insertion position at the head of baseMapList.
      */
-    public static final int INITIAL_INDEX;
+    public static final int INITIAL_INDEX = 0;
     /**
      * Filled once in onCreate with the town, builder and capital tags, in that order, and handed
      * to BaseMapAdapter together with baseMapList.
@@ -141,10 +141,6 @@ public final class MapActivity extends BaseActivity {
      * size is what tvFilterCount displays.
      */
     public List selectedTags;
-
-    static {
-        INITIAL_INDEX = 0;
-    }
 
     public MapActivity() {
         mapCollectionList = new ArrayList();
