@@ -160,7 +160,7 @@ public final class MapActivity extends BaseActivity {
     /**
      * Returns "top" or "new" only when the checked sort chip's tag is exactly that string. In
      * every other case the result is "hot": no binding check failure aside, that covers no chip
-     * checked, an unknown tag, and the "hot" tag itself, whose equals result is discarded.
+     * checked, an unknown tag, and the "hot" tag itself.
      */
     public final String getSortOrder() {
         ActivityMapBinding binding = this.binding;
@@ -169,19 +169,11 @@ public final class MapActivity extends BaseActivity {
             View view = (Chip) sortGroup.findViewById(sortGroup.getCheckedChipId());
             if (view != null) {
                 String s = view.getTag().toString();
-                // Each hash test is paired with an equals check on a literal, so a hash collision
-                // alone cannot select a branch.
-                int hashCode = s.hashCode();
-                if (hashCode != 103501) {
-                    if (hashCode != 108960) {
-                        if (hashCode == 115029 && s.equals("top")) {
-                            return "top";
-                        }
-                    } else if (s.equals("new")) {
-                        return "new";
-                    }
-                } else {
-                    s.equals("hot");
+                if (s.equals("top")) {
+                    return "top";
+                }
+                if (s.equals("new")) {
+                    return "new";
                 }
             }
             return "hot";
