@@ -719,8 +719,7 @@ public final class MapActivity extends BaseActivity {
         // The tag chips depend on the map type: ordinal 0 uses the town hall tags, and ordinal 1
         // uses three fixed tags with ids c3, c4 and c6.
         ArrayList levelPool;
-        int ordinal2 = mapType.ordinal();
-        switch (ordinal2) {
+        switch (mapType.ordinal()) {
             case 0:
                 Context townContext = getApplicationContext();
                 levelPool = TagRepository.getTownHallTags(townContext);
