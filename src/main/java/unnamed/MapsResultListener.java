@@ -41,7 +41,7 @@ public final class MapsResultListener implements ValueEventListener {
             }
             map.setId(child.getKey());
             map.setTName(activity.currentHallPath);
-            if (activity.cachedMaps.contains(map.getId())) {
+            if (activity.favoriteIds.contains(map.getId())) {
                 map.setLiked(1);
             }
             maps.add(map);

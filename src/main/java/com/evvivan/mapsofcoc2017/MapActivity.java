@@ -101,9 +101,10 @@ public final class MapActivity extends BaseActivity {
     public ArrayList capitalTags;
     public ActivityMapBinding binding;
     /**
-     * Replaced on every loadMaps call with the maps the MapCache repository currently holds.
+     * Replaced on every loadMaps call with the favourite map ids the FavoriteStore currently
+     * holds.
      */
-    public ArrayList cachedMaps;
+    public ArrayList favoriteIds;
     /**
      * Database path of the selected hall level. It is the root of every query in loadMaps and the
      * key findHallLevel matches against. The default here is overwritten in onCreate by the stored
@@ -113,7 +114,7 @@ public final class MapActivity extends BaseActivity {
     public ActionBarDrawerToggle drawerToggle;
     public HallLevelAdapter hallLevelAdapter;
     public ArrayList hallLevelList;
-    public ArrayList hallTags;
+    public ArrayList builderTags;
     /**
      * Set just before a query is issued; while it is true, loadMaps returns at once. Inside
      * loadMaps it is cleared only when setting up the query throws.
@@ -126,10 +127,10 @@ public final class MapActivity extends BaseActivity {
     public final ArrayList mapCollectionList;
     public MapType mapType;
     /**
-     * Wraps MapCacheFactory so the MapCache is created on the first getValue call, which happens
+     * Wraps MapCacheFactory so the FavoriteStore is opened on the first getValue call, which happens
      * the first time loadMaps passes its isLoading check.
      */
-    public final Lazy mapRepository;
+    public final Lazy favoriteStore;
     /**
      * Registered in the constructor, so the registration exists before the activity is created.
      */
@@ -146,13 +147,13 @@ public final class MapActivity extends BaseActivity {
         mapCollectionList = new ArrayList();
         // Used as the town hall default until onCreate reads the stored path.
         currentHallPath = "datastorage/t/10";
-        cachedMaps = new ArrayList();
+        favoriteIds = new ArrayList();
         mapType = MapType.TOWN_HALL;
-        hallTags = new ArrayList();
+        builderTags = new ArrayList();
         capitalTags = new ArrayList();
         selectedTags = CollectionsKt.emptyList();
         MapCacheFactory cacheFactory = new MapCacheFactory(this);
-        mapRepository = LazyKt.lazy(cacheFactory);
+        favoriteStore = LazyKt.lazy(cacheFactory);
         StartActivityForResult contract = new StartActivityForResult();
         resultLauncher = registerForActivityResult(contract, new MapActionListener(this));
     }
@@ -307,8 +308,8 @@ public final class MapActivity extends BaseActivity {
             }
             try {
                 isLoading = true;
-                FavoriteStore repo = (FavoriteStore) mapRepository.getValue();
-                cachedMaps = repo.getRids();
+                FavoriteStore repo = (FavoriteStore) favoriteStore.getValue();
+                favoriteIds = repo.getRids();
                 ArrayList base = baseMapList;
                 if (base == null) {
                     Checks.uninitialized("baseMapList");
@@ -816,9 +817,9 @@ public final class MapActivity extends BaseActivity {
         new ArrayList(townTags);
 
         ArrayList builderTags = TagRepository.getBuilderHallTags(getApplicationContext());
-        // hallTags receives a copy of the builder hall tags, and capitalTags a copy of the capital
+        // builderTags receives a copy of the builder hall tags, and capitalTags a copy of the capital
         // tags.
-        hallTags = new ArrayList(builderTags);
+        this.builderTags = new ArrayList(builderTags);
         ArrayList capitalTags = TagRepository.getCapitalTags(getApplicationContext());
         this.capitalTags = new ArrayList(capitalTags);
         // INVISIBLE (4) hides the counter but keeps its layout space.
