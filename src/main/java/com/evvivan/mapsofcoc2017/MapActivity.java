@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.ActivityCallback;
+import unnamed.RowCallback;
 import unnamed.ActivityMapBinding;
 import unnamed.BackPressedCallback;
 import unnamed.BaseMapAdapter;
@@ -65,7 +65,7 @@ import kotlin.LazyKt;
 import unnamed.LoadMoreBinding;
 import unnamed.MapActionListener;
 import unnamed.FavoriteStore;
-import unnamed.MapCacheFactory;
+import unnamed.FavoriteStoreFactory;
 import unnamed.MapType;
 import unnamed.MapsResultListener;
 import unnamed.NetworkUtils;
@@ -73,9 +73,9 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.database.FirebaseDatabase;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ScheduledTask;
-import unnamed.SelectionCallback;
-import unnamed.SpanSizeListener;
+import unnamed.HideLoadingTask;
+import unnamed.MapThumbListener;
+import unnamed.MapSpanSizeLookup;
 import unnamed.TagPredicate;
 import com.evvivan.mapsofcoc2017.util.TagRepository;
 import unnamed.ViewLookup;
@@ -127,7 +127,7 @@ public final class MapActivity extends BaseActivity {
     public final ArrayList mapCollectionList;
     public MapType mapType;
     /**
-     * Wraps MapCacheFactory so the FavoriteStore is opened on the first getValue call, which happens
+     * Wraps FavoriteStoreFactory so the FavoriteStore is opened on the first getValue call, which happens
      * the first time loadMaps passes its isLoading check.
      */
     public final Lazy favoriteStore;
@@ -152,7 +152,7 @@ public final class MapActivity extends BaseActivity {
         builderTags = new ArrayList();
         capitalTags = new ArrayList();
         selectedTags = CollectionsKt.emptyList();
-        MapCacheFactory cacheFactory = new MapCacheFactory(this);
+        FavoriteStoreFactory cacheFactory = new FavoriteStoreFactory(this);
         favoriteStore = LazyKt.lazy(cacheFactory);
         StartActivityForResult contract = new StartActivityForResult();
         resultLauncher = registerForActivityResult(contract, new MapActionListener(this));
@@ -559,8 +559,8 @@ public final class MapActivity extends BaseActivity {
             throw null;
         }
         baseMapAdapter = new BaseMapAdapter(this, baseList, allTagsList,
-                new SelectionCallback(this),
-                new ActivityCallback(this, (byte) 0));
+                new MapThumbListener(this),
+                new RowCallback(this, (byte) 0));
 
         // Column count is the screen width in dp divided by the minimum card width in dp plus 24.
         // For example, at density 2 with a 320 px minimum width (160 dp) on a 1080 px screen (540
@@ -572,9 +572,9 @@ public final class MapActivity extends BaseActivity {
         int spanCount = columns < 1 ? 1 : columns;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
-        // A SpanSizeListener built from this activity and the same manager is assigned to the
+        // A MapSpanSizeLookup built from this activity and the same manager is assigned to the
         // manager as its span size lookup.
-        gridLayoutManager.setSpanSizeLookup(new SpanSizeListener(this, gridLayoutManager));
+        gridLayoutManager.setSpanSizeLookup(new MapSpanSizeLookup(this, gridLayoutManager));
 
         ActivityMapBinding activityMapBinding = binding;
         RecyclerView rvBaseMaps = activityMapBinding.rvBaseMaps;
@@ -683,7 +683,7 @@ public final class MapActivity extends BaseActivity {
         }
         // The adapter receives the current path alongside the list and a callback to this
         // activity.
-        hallLevelAdapter = new HallLevelAdapter(hallLevels, currentHallPath, new ActivityCallback(this, (byte) 1));
+        hallLevelAdapter = new HallLevelAdapter(hallLevels, currentHallPath, new RowCallback(this, (byte) 1));
         activityMapBinding = binding;
         RecyclerView hallRecyclerView = activityMapBinding.rvHallList;
         hallRecyclerView.setHasFixedSize(true);
@@ -921,13 +921,13 @@ public final class MapActivity extends BaseActivity {
     }
 
     /**
-     * Runs ScheduledTask on the main thread after 200 ms. Each call creates a new Handler and
+     * Runs HideLoadingTask on the main thread after 200 ms. Each call creates a new Handler and
      * posts a new task, so repeated calls queue repeated runs. Failures are only printed.
      */
     public final void scheduleDelayedTask() {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ScheduledTask(this), 200L);
+            handler.postDelayed(new HideLoadingTask(this), 200L);
         } catch (Exception e) {
             e.printStackTrace();
         }

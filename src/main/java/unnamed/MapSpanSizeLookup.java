@@ -8,11 +8,11 @@ import com.evvivan.mapsofcoc2017.model.BaseMap;
 /**
  * A map takes one column of MapActivity's grid; any other row (an ad) the full width.
  */
-public final class SpanSizeListener extends GridLayoutManager.SpanSizeLookup {
+public final class MapSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     private final MapActivity activity;
     private final GridLayoutManager manager;
 
-    public SpanSizeListener(MapActivity activity, GridLayoutManager manager) {
+    public MapSpanSizeLookup(MapActivity activity, GridLayoutManager manager) {
         this.activity = activity;
         this.manager = manager;
     }

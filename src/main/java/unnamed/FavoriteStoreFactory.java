@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the favourite store MapActivity reads the favourite map ids from, on first use.
  */
-public final class MapCacheFactory implements Function0<FavoriteStore> {
+public final class FavoriteStoreFactory implements Function0<FavoriteStore> {
     private final MapActivity activity;
 
-    public MapCacheFactory(MapActivity activity) {
+    public FavoriteStoreFactory(MapActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.evvivan.mapsofcoc2017.MapActivity;
 /**
  * Run by MapActivity shortly after the maps are shown: hides the loading view.
  */
-public final class ScheduledTask implements Runnable {
+public final class HideLoadingTask implements Runnable {
     private final MapActivity activity;
 
-    public ScheduledTask(MapActivity activity) {
+    public HideLoadingTask(MapActivity activity) {
         this.activity = activity;
     }
 

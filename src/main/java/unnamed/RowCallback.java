@@ -19,11 +19,11 @@ import kotlin.jvm.functions.Function3;
  * MapActivity's row callbacks, one per kind: 0 a map row of BaseMapAdapter (view, map, index),
  * 1 a level of HallLevelAdapter (view, level, index).
  */
-public final class ActivityCallback implements Function3 {
+public final class RowCallback implements Function3 {
     private final MapActivity activity;
     private final byte kind;
 
-    public ActivityCallback(MapActivity activity, byte kind) {
+    public RowCallback(MapActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
