@@ -12,7 +12,7 @@ import com.evvivan.mapsofcoc2017.BookmarkActivity;
 public final class ActivityRunnable implements Runnable {
     private final BookmarkActivity activity;
 
-    public ActivityRunnable(BookmarkActivity activity, byte kind) {
+    public ActivityRunnable(BookmarkActivity activity) {
         this.activity = activity;
     }
 

@@ -16,6 +16,6 @@ public final class AdContainerLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override
     public void onGlobalLayout() {
-        new ActivityRunnable(activity, (byte) 0).run();
+        new ActivityRunnable(activity).run();
     }
 }

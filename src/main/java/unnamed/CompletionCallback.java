@@ -14,7 +14,7 @@ import com.evvivan.mapsofcoc2017.BookmarkActivity;
 public final class CompletionCallback implements Function1<Throwable, Unit> {
     private final BookmarkActivity activity;
 
-    public CompletionCallback(BookmarkActivity activity, byte kind) {
+    public CompletionCallback(BookmarkActivity activity) {
         this.activity = activity;
     }
 

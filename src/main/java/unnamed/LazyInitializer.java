@@ -10,7 +10,7 @@ import com.evvivan.mapsofcoc2017.BookmarkActivity;
 public final class LazyInitializer implements Function0<FavoriteStore> {
     private final BookmarkActivity activity;
 
-    public LazyInitializer(BookmarkActivity activity, byte kind) {
+    public LazyInitializer(BookmarkActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,12 @@ import com.evvivan.mapsofcoc2017.model.BaseMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
 
 /**
  * BookmarkActivity's loading job: reads the bookmarks from its store off the main thread, then
  * adds them to thumbList and refreshes the grid.
  */
-class SuspendBlock(private val activity: BookmarkActivity, completion: Continuation<*>?, kind: Byte) :
+class SuspendBlock(private val activity: BookmarkActivity) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

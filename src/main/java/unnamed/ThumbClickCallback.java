@@ -18,7 +18,7 @@ import com.evvivan.mapsofcoc2017.model.BaseMap;
 public final class ThumbClickCallback implements Function3<View, BaseMap, Integer, Unit> {
     private final BookmarkActivity activity;
 
-    public ThumbClickCallback(BookmarkActivity activity, byte kind) {
+    public ThumbClickCallback(BookmarkActivity activity) {
         this.activity = activity;
     }
 

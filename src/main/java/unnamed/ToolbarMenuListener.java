@@ -10,7 +10,7 @@ import com.evvivan.mapsofcoc2017.BookmarkActivity;
  * BookmarkActivity's toolbar has no menu items, so no click is handled.
  */
 public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
-    public ToolbarMenuListener(BookmarkActivity activity, byte kind) {
+    public ToolbarMenuListener(BookmarkActivity activity) {
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class BookmarkActivity extends BaseActivity {
     public BookmarkActivity() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-        LazyInitializer initializer = new LazyInitializer(this, (byte) 5);
+        LazyInitializer initializer = new LazyInitializer(this);
         viewModel = LazyKt.lazy(initializer);
     }
     
@@ -175,7 +175,7 @@ public final class BookmarkActivity extends BaseActivity {
                                 if(screenWidthDp < 320) {
                                     handler = new Handler(Looper.getMainLooper());
                                     
-                                    handler.postDelayed(new ActivityRunnable(this, (byte) 0), 0L);
+                                    handler.postDelayed(new ActivityRunnable(this), 0L);
                                 } else {
                                     adView = new AdView(this);
 
@@ -190,7 +190,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                     handler = new Handler(Looper.getMainLooper());
                                     
-                                    handler.postDelayed(new ActivityRunnable(this, (byte) 0), 5000L);
+                                    handler.postDelayed(new ActivityRunnable(this), 5000L);
                                 }
 
                                 recyclerView.setHasFixedSize(true);
@@ -214,7 +214,7 @@ public final class BookmarkActivity extends BaseActivity {
                                 }
 
                                 ArrayList allTags = allTagsList;
-                                ThumbClickCallback listener = new ThumbClickCallback(this, (byte) 1);
+                                ThumbClickCallback listener = new ThumbClickCallback(this);
                                 this.thumbAdapter = new ThumbAdapter(this, thumbs, allTags, listener);
 
                                 DisplayMetrics horizontalDisplayPixels = getResources().getDisplayMetrics();
@@ -255,11 +255,11 @@ public final class BookmarkActivity extends BaseActivity {
 
                                 thumbView.setAdapter(adapter);
                                 
-                                SuspendBlock loadBlock = new SuspendBlock(this, null, (byte) 2);
+                                SuspendBlock loadBlock = new SuspendBlock(this);
 
                                 // The completion callback runs when the job ends, including when
                                 // onDestroy cancels the scope.
-                                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadBlock).invokeOnCompletion(new CompletionCallback(this, (byte) 9));
+                                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadBlock).invokeOnCompletion(new CompletionCallback(this));
 
                                 MaterialToolbar toolbarView = (MaterialToolbar)binding.toolbar;
 
@@ -267,7 +267,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                 toolbarView = (MaterialToolbar)binding.toolbar;
 
-                                toolbarView.setOnMenuItemClickListener(new ToolbarMenuListener(this, (byte) 3));
+                                toolbarView.setOnMenuItemClickListener(new ToolbarMenuListener(this));
                                 return;
                             }
                         }
