@@ -15,7 +15,7 @@ import com.evvivan.mapsofcoc2017.model.BaseMap;
 public final class ActivityLambda implements Function0<View> {
     private final DetailActivity activity;
 
-    public ActivityLambda(DetailActivity activity, byte kind) {
+    public ActivityLambda(DetailActivity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ public final class MapLambda implements Function0<View> {
     private final SharedLayout sharedLayout;
     private final ViewShareMapActivity activity;
 
-    public MapLambda(SharedLayout sharedLayout, ViewShareMapActivity activity, byte kind) {
+    public MapLambda(SharedLayout sharedLayout, ViewShareMapActivity activity) {
         this.sharedLayout = sharedLayout;
         this.activity = activity;
     }

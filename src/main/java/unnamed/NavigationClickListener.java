@@ -9,7 +9,7 @@ import android.view.View;
 public final class NavigationClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    public NavigationClickListener(Activity activity, byte kind) {
+    public NavigationClickListener(Activity activity) {
         this.activity = activity;
     }
 

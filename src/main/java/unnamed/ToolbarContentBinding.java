@@ -11,7 +11,7 @@ public final class ToolbarContentBinding {
     public final View toolbar;
     public final View content;
 
-    public ToolbarContentBinding(View root, View toolbar, View content, byte kind) {
+    public ToolbarContentBinding(View root, View toolbar, View content) {
         this.root = root;
         this.toolbar = toolbar;
         this.content = content;

@@ -263,7 +263,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                 MaterialToolbar toolbarView = (MaterialToolbar)binding.toolbar;
 
-                                toolbarView.setNavigationOnClickListener(new NavigationClickListener(this, (byte) 0));
+                                toolbarView.setNavigationOnClickListener(new NavigationClickListener(this));
 
                                 toolbarView = (MaterialToolbar)binding.toolbar;
 

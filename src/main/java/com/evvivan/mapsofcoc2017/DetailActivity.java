@@ -57,7 +57,7 @@ public final class DetailActivity extends ComponentActivity {
         window = this.getWindow();
         window.getClass();
         edgeToEdgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-        ActivityLambda content = new ActivityLambda(this, (byte) 6);
+        ActivityLambda content = new ActivityLambda(this);
         ContentHost.setContent(this, new ContentLambda(1157723821, true, content));
     }
 }

@@ -75,7 +75,7 @@ public final class LicenseActivity extends BaseActivity {
                     
                     if(materialTextView != null) {
                         
-                        this.binding = new ToolbarContentBinding(linearLayoutCompat, toolbar, materialTextView, (byte) 2);
+                        this.binding = new ToolbarContentBinding(linearLayoutCompat, toolbar, materialTextView);
                         linearLayoutCompat.getClass();
                         setContentView((View)linearLayoutCompat);
 
@@ -84,7 +84,7 @@ public final class LicenseActivity extends BaseActivity {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((MaterialToolbar)currentBinding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this, (byte) 1));
+                        ((MaterialToolbar)currentBinding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this));
 
                         Resources resources = this.getResources();
                         int licenseResId = R.raw.open_source_licenses;

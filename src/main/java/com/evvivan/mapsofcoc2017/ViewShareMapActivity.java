@@ -78,7 +78,7 @@ public final class ViewShareMapActivity extends ComponentActivity {
         }
 
         // Content is set even when sharedLayout is null.
-        MapLambda content = new MapLambda(sharedLayout, this, (byte) 1);
+        MapLambda content = new MapLambda(sharedLayout, this);
         ContentHost.setContent(this, new ContentLambda(-1304986803, true, content));
     }
 
