@@ -1,6 +1,6 @@
 /*
  * Sets up edge-to-edge drawing with styles for the status and navigation bars, choosing the
- * implementation by SDK level, and then sets the screen's composed content from an ActivityLambda
+ * implementation by SDK level, and then sets the screen's composed content from a DetailContent
  * wrapped in a ContentLambda.
  */
 package com.evvivan.mapsofcoc2017;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import unnamed.ActivityLambda;
+import unnamed.DetailContent;
 import unnamed.BarStyle;
 import androidx.activity.ComponentActivity;
 import unnamed.ContentHost;
@@ -57,7 +57,7 @@ public final class DetailActivity extends ComponentActivity {
         window = this.getWindow();
         window.getClass();
         edgeToEdgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-        ActivityLambda content = new ActivityLambda(this);
+        DetailContent content = new DetailContent(this);
         ContentHost.setContent(this, new ContentLambda(1157723821, true, content));
     }
 }

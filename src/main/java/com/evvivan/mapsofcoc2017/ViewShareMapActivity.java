@@ -1,8 +1,8 @@
 /*
  * Opens a shared map layout from the intent's data URI. The URI string is parsed again, and only
  * https links to one fixed host with a path of layout/<section>/<id> and non-empty section and id
- * yield a SharedLayout. Any other case leaves sharedLayout null; either way it goes to MapLambda
- * as the screen's content.
+ * yield a SharedLayout. Any other case leaves sharedLayout null; either way it goes to
+ * SharedMapContent as the screen's content.
  */
 package com.evvivan.mapsofcoc2017;
 
@@ -17,7 +17,7 @@ import unnamed.Checks;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
 import unnamed.FailureResult;
-import unnamed.MapLambda;
+import unnamed.SharedMapContent;
 import unnamed.SharedLayout;
 
 public final class ViewShareMapActivity extends ComponentActivity {
@@ -78,7 +78,7 @@ public final class ViewShareMapActivity extends ComponentActivity {
         }
 
         // Content is set even when sharedLayout is null.
-        MapLambda content = new MapLambda(sharedLayout, this);
+        SharedMapContent content = new SharedMapContent(sharedLayout, this);
         ContentHost.setContent(this, new ContentLambda(-1304986803, true, content));
     }
 

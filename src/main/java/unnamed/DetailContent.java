@@ -12,10 +12,10 @@ import com.evvivan.mapsofcoc2017.model.BaseMap;
  * DetailActivity's content: the map its intent carries under "arg_obj" (image, hall level, tags,
  * downloads and link).
  */
-public final class ActivityLambda implements Function0<View> {
+public final class DetailContent implements Function0<View> {
     private final DetailActivity activity;
 
-    public ActivityLambda(DetailActivity activity) {
+    public DetailContent(DetailActivity activity) {
         this.activity = activity;
     }
 

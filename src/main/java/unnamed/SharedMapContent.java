@@ -17,11 +17,11 @@ import com.evvivan.mapsofcoc2017.model.BaseMap;
  * database at data/t/<section>/<id> (the town hall path of that level); without a shared layout, a
  * note that the link opens no map.
  */
-public final class MapLambda implements Function0<View> {
+public final class SharedMapContent implements Function0<View> {
     private final SharedLayout sharedLayout;
     private final ViewShareMapActivity activity;
 
-    public MapLambda(SharedLayout sharedLayout, ViewShareMapActivity activity) {
+    public SharedMapContent(SharedLayout sharedLayout, ViewShareMapActivity activity) {
         this.sharedLayout = sharedLayout;
         this.activity = activity;
     }
