@@ -16,6 +16,6 @@ public final class AdContainerLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override
     public void onGlobalLayout() {
-        new ActivityRunnable(activity).run();
+        new BannerLoader(activity).run();
     }
 }

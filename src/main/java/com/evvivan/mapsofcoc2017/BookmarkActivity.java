@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import unnamed.ActivityRunnable;
+import unnamed.BannerLoader;
 import unnamed.AdContainerLayoutListener;
 import unnamed.BaseActivity;
 import unnamed.BookmarkBinding;
@@ -51,7 +51,7 @@ import unnamed.Errors;
 import unnamed.FavoriteStore;
 import unnamed.LazyInitializer;
 import unnamed.NavigationClickListener;
-import unnamed.SuspendBlock;
+import unnamed.BookmarkLoader;
 import com.evvivan.mapsofcoc2017.util.TagRepository;
 import unnamed.ThumbAdapter;
 import unnamed.ThumbClickCallback;
@@ -175,7 +175,7 @@ public final class BookmarkActivity extends BaseActivity {
                                 if(screenWidthDp < 320) {
                                     handler = new Handler(Looper.getMainLooper());
                                     
-                                    handler.postDelayed(new ActivityRunnable(this), 0L);
+                                    handler.postDelayed(new BannerLoader(this), 0L);
                                 } else {
                                     adView = new AdView(this);
 
@@ -190,7 +190,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                     handler = new Handler(Looper.getMainLooper());
                                     
-                                    handler.postDelayed(new ActivityRunnable(this), 5000L);
+                                    handler.postDelayed(new BannerLoader(this), 5000L);
                                 }
 
                                 recyclerView.setHasFixedSize(true);
@@ -255,7 +255,7 @@ public final class BookmarkActivity extends BaseActivity {
 
                                 thumbView.setAdapter(adapter);
                                 
-                                SuspendBlock loadBlock = new SuspendBlock(this);
+                                BookmarkLoader loadBlock = new BookmarkLoader(this);
 
                                 // The completion callback runs when the job ends, including when
                                 // onDestroy cancels the scope.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * BookmarkActivity's loading job: reads the bookmarks from its store off the main thread, then
  * adds them to thumbList and refreshes the grid.
  */
-class SuspendBlock(private val activity: BookmarkActivity) :
+class BookmarkLoader(private val activity: BookmarkActivity) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -9,10 +9,10 @@ import com.evvivan.mapsofcoc2017.BookmarkActivity;
  * Loads BookmarkActivity's banner once, sized to the width of its container; it does nothing when
  * the screen has no banner or the banner was already loaded.
  */
-public final class ActivityRunnable implements Runnable {
+public final class BannerLoader implements Runnable {
     private final BookmarkActivity activity;
 
-    public ActivityRunnable(BookmarkActivity activity) {
+    public BannerLoader(BookmarkActivity activity) {
         this.activity = activity;
     }
 
