@@ -49,7 +49,7 @@ import unnamed.Checks;
 import unnamed.CompletionCallback;
 import unnamed.Errors;
 import unnamed.FavoriteStore;
-import unnamed.LazyInitializer;
+import unnamed.FavoriteStoreOpener;
 import unnamed.NavigationClickListener;
 import unnamed.BookmarkLoader;
 import com.evvivan.mapsofcoc2017.util.TagRepository;
@@ -93,9 +93,10 @@ public final class BookmarkActivity extends BaseActivity {
     public FavoriteStore repository;
     
     /**
-     * Holds the LazyInitializer; its value is produced on first access, not in the constructor.
+     * Holds the FavoriteStoreOpener; its value is produced on first access, not in the
+     * constructor.
      */
-    public final Lazy viewModel;
+    public final Lazy lazyStore;
     
     public ThumbAdapter thumbAdapter;
     
@@ -108,8 +109,8 @@ public final class BookmarkActivity extends BaseActivity {
     public BookmarkActivity() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-        LazyInitializer initializer = new LazyInitializer(this);
-        viewModel = LazyKt.lazy(initializer);
+        FavoriteStoreOpener initializer = new FavoriteStoreOpener(this);
+        lazyStore = LazyKt.lazy(initializer);
     }
     
     @Override

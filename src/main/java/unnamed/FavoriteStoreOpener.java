@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 import com.evvivan.mapsofcoc2017.BookmarkActivity;
 
 /**
- * Produces BookmarkActivity's view model on first access: the opened bookmark store.
+ * Produces BookmarkActivity's lazily opened bookmark store on first access.
  */
-public final class LazyInitializer implements Function0<FavoriteStore> {
+public final class FavoriteStoreOpener implements Function0<FavoriteStore> {
     private final BookmarkActivity activity;
 
-    public LazyInitializer(BookmarkActivity activity) {
+    public FavoriteStoreOpener(BookmarkActivity activity) {
         this.activity = activity;
     }
 
