@@ -65,7 +65,7 @@ public final class BookmarkActivity extends BaseActivity {
      */
     public BookmarkBinding binding;
     
-    public static final int START;
+    public static final int START = 0;
     
     /**
      * Built on the main dispatcher when the activity is constructed; onDestroy cancels it, so a
@@ -101,10 +101,6 @@ public final class BookmarkActivity extends BaseActivity {
     public ThumbAdapter thumbAdapter;
     
     public boolean adLoaded;
-
-    static {
-        START = 0;
-    }
 
     public BookmarkActivity() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();

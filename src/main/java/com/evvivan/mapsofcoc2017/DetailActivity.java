@@ -22,11 +22,7 @@ import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeLegacy;
 
 public final class DetailActivity extends ComponentActivity {
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

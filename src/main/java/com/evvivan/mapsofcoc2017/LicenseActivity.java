@@ -41,11 +41,7 @@ public final class LicenseActivity extends BaseActivity {
      */
     public ToolbarContentBinding binding;
     
-    public static final int START;
-
-    static {
-        START = 0;
-    }
+    public static final int START = 0;
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
