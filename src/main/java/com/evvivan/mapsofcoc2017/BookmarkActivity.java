@@ -157,8 +157,6 @@ public final class BookmarkActivity extends BaseActivity {
                                 RelativeLayout relativeLayout = (RelativeLayout)view;
 
                                 binding = new BookmarkBinding(relativeLayout, container, Text2, Fons2, recyclerView, toolbar);
-                                
-                                relativeLayout.getClass();
 
                                 setContentView(relativeLayout);
                                 
@@ -197,7 +195,6 @@ public final class BookmarkActivity extends BaseActivity {
                                 Collection tags = (Collection)allTagsList;
                                 Context applicationContext = getApplicationContext();
 
-                                applicationContext.getClass();
                                 // Two plus calls join primary + secondary, then that result +
                                 // extra, so the order of allTagsList is primary, secondary, extra.
                                 tags.addAll(CollectionsKt.plus(CollectionsKt.plus(TagRepository.getTownHallTags(applicationContext), TagRepository.getBuilderHallTags(applicationContext)),

@@ -37,21 +37,17 @@ public final class DetailActivity extends ComponentActivity {
 
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        decorView.getClass();
         Resources statusResources = decorView.getResources();
-        statusResources.getClass();
 
         // Each bar's dark flag comes from running the same check on the decor view's resources,
         // and both flags are passed to setUp.
         boolean statusBarDark = (Boolean)darkCheck.invoke(statusResources);
         Resources navigationResources = decorView.getResources();
-        navigationResources.getClass();
 
         boolean navigationBarDark = (Boolean)darkCheck.invoke(navigationResources);
         // Devices at API level 29 or newer use EdgeToEdgeApi29; older ones use EdgeToEdgeLegacy.
         edgeToEdgeImpl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() : new EdgeToEdgeLegacy();
         window = this.getWindow();
-        window.getClass();
         edgeToEdgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         DetailContent content = new DetailContent(this);
         ContentHost.setContent(this, new ContentLambda(1157723821, true, content));

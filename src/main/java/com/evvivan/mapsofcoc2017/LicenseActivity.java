@@ -72,7 +72,6 @@ public final class LicenseActivity extends BaseActivity {
                     if(materialTextView != null) {
                         
                         this.binding = new ToolbarContentBinding(linearLayoutCompat, toolbar, materialTextView);
-                        linearLayoutCompat.getClass();
                         setContentView((View)linearLayoutCompat);
 
                         ToolbarContentBinding currentBinding = binding;
@@ -85,7 +84,6 @@ public final class LicenseActivity extends BaseActivity {
                         Resources resources = this.getResources();
                         int licenseResId = R.raw.open_source_licenses;
                         InputStream licenceStream = resources.openRawResource(licenseResId);
-                        licenceStream.getClass();
 
                         Charset a = Charsets.UTF_8;
                         // Reads the stream with the charset in Charsets.UTF_8, buffered in
@@ -106,7 +104,6 @@ public final class LicenseActivity extends BaseActivity {
                             }
 
                             text = writer.toString();
-                            text.getClass();
                         } catch (Throwable e) {
                             // On any failure, closeFinally closes the reader with the error
                             // attached and the original error keeps propagating.

@@ -37,12 +37,10 @@ public final class ViewShareMapActivity extends ComponentActivity {
 
         if (data != null) {
             String seg = data.toString();
-            seg.getClass();
 
             Object parsed;
             try {
                 parsed = Uri.parse(seg);
-                parsed.getClass();
             } catch (Throwable e) {
                 // A parse failure is kept as a FailureResult and then treated like no URI.
                 parsed = new FailureResult(e);
@@ -58,10 +56,8 @@ public final class ViewShareMapActivity extends ComponentActivity {
                     try {
                         String section = segments.get(1);
                         String dbId = segments.get(2);
-                        section.getClass();
 
                         if (section.length() != 0) {
-                            dbId.getClass();
                             if (dbId.length() != 0) {
                                 sharedLayout = new SharedLayout(section, dbId);
                             }
