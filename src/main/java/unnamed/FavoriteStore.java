@@ -73,11 +73,6 @@ public final class FavoriteStore {
         // SQLite column names are case-insensitive, so rID matches rid.
         Cursor cursor = this.database == null ? null : this.database.rawQuery("SELECT rid FROM favorite WHERE rID=?", new String[]{rid});
         if (cursor == null) {
-            if (cursor != null) {
-                cursor.close();
-            }
-
-
             return false;
         }
         boolean found = cursor.moveToFirst();
@@ -134,7 +129,6 @@ public final class FavoriteStore {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            String message = "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data";
             // The table is dropped before onCreate recreates it, so old rows never survive an
             // upgrade.
             db.execSQL("DROP TABLE IF EXISTS favorite");
