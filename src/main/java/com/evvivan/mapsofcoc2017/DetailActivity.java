@@ -6,6 +6,7 @@
 package com.evvivan.mapsofcoc2017;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -30,9 +31,9 @@ public final class DetailActivity extends ComponentActivity {
 
         EdgeToEdgeImpl edgeToEdgeImpl;
         DarkThemeCheck darkCheck = DarkThemeCheck.INSTANCE;
-        // The status bar style uses 0 for both colors, while the navigation bar uses two fixed
-        // colors; both take darkCheck to decide between them.
-        BarStyle statusBarStyle = new BarStyle(0, 0, darkCheck);
+        // The status bar style is transparent in both modes, while the navigation bar uses two
+        // fixed colors; both take darkCheck to decide between them.
+        BarStyle statusBarStyle = new BarStyle(Color.TRANSPARENT, Color.TRANSPARENT, darkCheck);
         BarStyle navigationBarStyle = new BarStyle(-419430401, -2145707237, darkCheck);
 
         Window window = this.getWindow();
@@ -46,7 +47,7 @@ public final class DetailActivity extends ComponentActivity {
 
         boolean navigationBarDark = (Boolean)darkCheck.invoke(navigationResources);
         // Devices at API level 29 or newer use EdgeToEdgeApi29; older ones use EdgeToEdgeLegacy.
-        edgeToEdgeImpl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() : new EdgeToEdgeLegacy();
+        edgeToEdgeImpl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new EdgeToEdgeApi29() : new EdgeToEdgeLegacy();
         window = this.getWindow();
         edgeToEdgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         DetailContent content = new DetailContent(this);
