@@ -161,13 +161,13 @@ public final class BookmarkActivity extends BaseActivity {
                                 setContentView(relativeLayout);
                                 
                                 Configuration config = getResources().getConfiguration();
-                                int screenWidthDp = config.smallestScreenWidthDp;
+                                int smallestWidthDp = config.smallestScreenWidthDp;
                                
                                 Handler handler;
                                 // On very narrow screens no ad view is created and the runnable is
                                 // posted with zero delay; otherwise the same runnable is posted to
                                 // run 5000 ms later.
-                                if(screenWidthDp < 320) {
+                                if(smallestWidthDp < 320) {
                                     handler = new Handler(Looper.getMainLooper());
                                     
                                     handler.postDelayed(new BannerLoader(this), 0L);
