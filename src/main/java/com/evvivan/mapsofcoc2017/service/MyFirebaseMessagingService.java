@@ -35,23 +35,23 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Context applicationContext = getApplicationContext();
                 // key_notify defaults to false, so nothing is shown until that preference has been
                 // stored as true.
-                if (applicationContext.getSharedPreferences(PreferenceUtils.getPreferencesName(applicationContext), 0).getBoolean("key_notify", false)) {
+                if (applicationContext.getSharedPreferences(PreferenceUtils.getPreferencesName(applicationContext), Context.MODE_PRIVATE).getBoolean("key_notify", false)) {
                     // A null or empty title falls back to the fcm_update_title string resource.
                     if (title == null || title.length() == 0) {
                         String string = getString(R.string.fcm_update_title);
                         title = string;
                     }
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.addFlags(67108864);
-                    PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                     String string2 = getString(R.string.miscellaneous_notification_channel_id);
-                    Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                    Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     // Posts to the channel named by miscellaneous_notification_channel_id.
                     // Auto-cancel removes the notification once the user taps it.
                     NotificationCompat.Builder autoCancel = new NotificationCompat.Builder((Context) this, string2).setSmallIcon((int) R.drawable.ic_notifications_black_24dp).setContentTitle((CharSequence) title).setContentText((CharSequence) body).setSound(defaultUri).setAutoCancel(true);
                     autoCancel.setContentIntent(activity);
-                    NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.createNotificationChannel(new NotificationChannel(string2, getString(R.string.miscellaneous_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
                     }
                     // Casting the clock to int truncates it to a changing id. Later messages then
