@@ -38,8 +38,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (applicationContext.getSharedPreferences(PreferenceUtils.getPreferencesName(applicationContext), Context.MODE_PRIVATE).getBoolean("key_notify", false)) {
                     // A null or empty title falls back to the fcm_update_title string resource.
                     if (title == null || title.length() == 0) {
-                        String string = getString(R.string.fcm_update_title);
-                        title = string;
+                        title = getString(R.string.fcm_update_title);
                     }
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -48,7 +47,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     // Posts to the channel named by miscellaneous_notification_channel_id.
                     // Auto-cancel removes the notification once the user taps it.
-                    NotificationCompat.Builder autoCancel = new NotificationCompat.Builder((Context) this, string2).setSmallIcon((int) R.drawable.ic_notifications_black_24dp).setContentTitle((CharSequence) title).setContentText((CharSequence) body).setSound(defaultUri).setAutoCancel(true);
+                    NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, string2).setSmallIcon(R.drawable.ic_notifications_black_24dp).setContentTitle(title).setContentText(body).setSound(defaultUri).setAutoCancel(true);
                     autoCancel.setContentIntent(activity);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
