@@ -42,23 +42,23 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                    String string2 = getString(R.string.miscellaneous_notification_channel_id);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    String channelId = getString(R.string.miscellaneous_notification_channel_id);
                     Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     // Posts to the channel named by miscellaneous_notification_channel_id.
                     // Auto-cancel removes the notification once the user taps it.
-                    NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, string2).setSmallIcon(R.drawable.ic_notifications_black_24dp).setContentTitle(title).setContentText(body).setSound(defaultUri).setAutoCancel(true);
-                    autoCancel.setContentIntent(activity);
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_notifications_black_24dp).setContentTitle(title).setContentText(body).setSound(defaultUri).setAutoCancel(true);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notificationManager.createNotificationChannel(new NotificationChannel(string2, getString(R.string.miscellaneous_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+                        notificationManager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.miscellaneous_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
                     }
                     // Casting the clock to int truncates it to a changing id. Later messages then
                     // usually add a new notification instead of replacing the last one. The result
                     // may be negative.
-                    int currentTimeMillis = (int) System.currentTimeMillis();
+                    int notificationId = (int) System.currentTimeMillis();
                     if (notificationManager.areNotificationsEnabled()) {
-                        notificationManager.notify(currentTimeMillis, autoCancel.build());
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                     }
                 }
             }
