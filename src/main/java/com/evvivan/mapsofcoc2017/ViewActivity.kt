@@ -78,7 +78,7 @@ class ViewActivity : AppCompatActivity() {
     private var thumbAdapter: ThumbAdapter? = null
     private var currentMap: BaseMap? = null
 
-    private val likedState = HashMap<String, Boolean>()
+    private val downloadCounted = HashMap<String, Boolean>()
 
     private var nativeAd: NativeAd? = null
 
@@ -86,7 +86,7 @@ class ViewActivity : AppCompatActivity() {
      * This is true only when a map arrived in the intent. It gates the interstitial ad and the
      * returned result.
      */
-    private var starFromMain = false
+    private var startedFromMain = false
     private var interstitialAd: InterstitialAd? = null
 
     companion object {
@@ -130,7 +130,7 @@ class ViewActivity : AppCompatActivity() {
                     // Only ids listed here start as false, so only they can trigger the downCount
                     // increment on download. An id with no entry reads as null, which fails the
                     // `== false` check.
-                    likedState[it.id.toString()] = false
+                    downloadCounted[it.id.toString()] = false
                 }
                 thumbAdapter = ThumbAdapter(itemList)
 
@@ -148,19 +148,19 @@ class ViewActivity : AppCompatActivity() {
             // A map passed in means the activity was opened from the list, so ads are loaded and
             // details bound now. Otherwise the intent is read as a dynamic link.
             if (currentMap != null) {
-                starFromMain = true
+                startedFromMain = true
                 loadNativeAd()
                 bindDetails()
                 loadInterstitialAd()
             } else {
-                starFromMain = false
+                startedFromMain = false
                 loadSharedLink()
             }
         } else {
-            starFromMain = false
+            startedFromMain = false
             loadSharedLink()
         }
-        AppLogger.logDebug(TAG, "isStarFromMain: $starFromMain")
+        AppLogger.logDebug(TAG, "isStarFromMain: $startedFromMain")
     }
 
     private fun loadInterstitialAd() {
@@ -311,7 +311,7 @@ class ViewActivity : AppCompatActivity() {
     private fun returnResult() {
         // A result is set only when the activity was opened from the list with items. It hands
         // back their updated counts and liked flags.
-        if (starFromMain && itemList.size > 0) {
+        if (startedFromMain && itemList.size > 0) {
             val resultIntent = Intent()
             resultIntent.putParcelableArrayListExtra("arg_list_obj", itemList)
             resultIntent.putExtra("arg_o_index", intent.getIntExtra("arg_o_index", -1))
@@ -499,14 +499,14 @@ class ViewActivity : AppCompatActivity() {
 
         findViewById<FloatingActionButton>(R.id.btnDownload).run {
             setOnClickListener {
-                val idLike = currentMap?.id
-                if (idLike.isNullOrEmpty()) {
+                val mapId = currentMap?.id
+                if (mapId.isNullOrEmpty()) {
                     return@setOnClickListener
                 }
-                val isLiked = likedState[idLike]
+                val counted = downloadCounted[mapId]
                 // This is false only for an id seeded with false and not yet counted. True or a
                 // missing entry both skip the increment.
-                if (isLiked == false) {
+                if (counted == false) {
 
                     val downCountReference =
                         rDataBase.child(currentMap?.tName + "/" + currentMap?.id + "/downCount")
@@ -525,7 +525,7 @@ class ViewActivity : AppCompatActivity() {
                             // This runs whether or not the transaction committed. Each id is
                             // therefore counted at most once per activity instance, and later taps
                             // go straight to showMap.
-                            likedState[idLike] = true
+                            downloadCounted[mapId] = true
                             showMap(currentMap)
                         }
 
@@ -715,7 +715,7 @@ class ViewActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // When an interstitial is ready, it is shown while the result is set and the activity
         // finishes.
-        if (starFromMain && interstitialAd != null) {
+        if (startedFromMain && interstitialAd != null) {
             showInterstitialAd()
             returnResult()
             finish()
