@@ -36,7 +36,7 @@ class MapFavoriteAdapter(
     /**
      * One favorites store is opened per adapter and reused by every row's favorite button.
      */
-    private var loader = FavoriteStore(context).open()
+    private var store = FavoriteStore(context).open()
     private val storageRef = FirebaseStorage.getInstance().reference
     private val requestOptions = RequestOptions()
         .centerCrop()
@@ -76,14 +76,14 @@ class MapFavoriteAdapter(
             thumbnail.setOnClickListener { listener(it, item, itemsList.indexOf(item)) }
             // The untrimmed tag string is passed here, so it keeps its trailing space.
             shareButton.setOnClickListener { onShareLinkClick(item, tagTemp, it) }
-            downloadButton.setOnClickListener { onShareClick(item, it) }
+            downloadButton.setOnClickListener { onDownloadClick(item, it) }
         }
     }
 
     private fun onFavoriteClick(item: BaseMap, v: View) {
         // This click only removes a favorite. isLiked is cleared only when the delete succeeds,
         // but the listener is told either way.
-        val deleted: Boolean = loader.deleteByRid(item.id)
+        val deleted: Boolean = store.deleteByRid(item.id)
         if (deleted) {
             item.isLiked = 0
         }
@@ -95,7 +95,7 @@ class MapFavoriteAdapter(
         ShareLinkHelper.shareBaseLink(context, item.id, item.tName, tagTemp)
     }
 
-    private fun onShareClick(item: BaseMap, v: View) {
+    private fun onDownloadClick(item: BaseMap, v: View) {
         ClanOpener.openClan(context, item.link)
     }
 
