@@ -88,7 +88,7 @@ class FavoriteActivity: AppCompatActivity() {
             activity.adView.adSize = activity.getAdSize()
             val adRequest = AdRequest.Builder().build()
             activity.adView.adListener = object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // Ad callbacks can arrive after the activity is destroyed; its views must not
                     // be touched then.
                     if (activity.isDestroyed) {
@@ -142,8 +142,8 @@ class FavoriteActivity: AppCompatActivity() {
                 if (it.moveToFirst()) {
                     do {
                         val mapFile = it.getString(it.getColumnIndex("file"))
-                        val linkN = LinkNormalizer()
-                        val mapLink = linkN.normalize(it.getString(it.getColumnIndex("link")))
+                        val linkNormalizer = LinkNormalizer()
+                        val mapLink = linkNormalizer.normalize(it.getString(it.getColumnIndex("link")))
                         val tagStr = it.getString(it.getColumnIndex("tag"))
                         // The tag column holds the tags map as a string such as "{c1=true, c3=true}",
                         // and its keys come back: {"c1"=true, "c3"=true}. An item without '=' is kept whole
