@@ -186,7 +186,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             onNativeAdLoaded(this, ad)
         }.withAdListener(
             object : AdListener() {
-                override fun onAdFailedToLoad(errorCode: LoadAdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     AppLogger.logInfo("MainActivity", "Native ad failed to load.")
                     delayHideProgressBar()
                     baseMapAdapter.notifyDataSetChanged()
