@@ -179,9 +179,9 @@ public final class BaseMap implements Serializable, Parcelable {
             out.writeInt(1);
             out.writeInt(stars.size());
             for (Map.Entry<String, Integer> entry : stars.entrySet()) {
-                out.writeString((String) entry.getKey());
+                out.writeString(entry.getKey());
                 // Values in stars and tags must not be null, because unboxing a null value throws.
-                out.writeInt(((Number) entry.getValue()).intValue());
+                out.writeInt(entry.getValue().intValue());
             }
         } else {
             out.writeInt(0);
@@ -191,8 +191,8 @@ public final class BaseMap implements Serializable, Parcelable {
             out.writeInt(1);
             out.writeInt(tags.size());
             for (Map.Entry<String, Boolean> entry : tags.entrySet()) {
-                out.writeString((String) entry.getKey());
-                out.writeInt(((Boolean) entry.getValue()).booleanValue() ? 1 : 0);
+                out.writeString(entry.getKey());
+                out.writeInt(entry.getValue().booleanValue() ? 1 : 0);
             }
         } else {
             out.writeInt(0);
