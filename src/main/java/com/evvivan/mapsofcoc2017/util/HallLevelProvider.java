@@ -7,11 +7,9 @@ import com.evvivan.mapsofcoc2017.R;
 import com.evvivan.mapsofcoc2017.model.HallLevel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class HallLevelProvider {
 
@@ -46,11 +44,9 @@ public final class HallLevelProvider {
         int i2 = 9;
         while (true) {
             i = i2 - 1;
-            StringCompanionObject p = StringCompanionObject.INSTANCE;
             // The path and label share the number, e.g. level 9 gives "data/b/9" and the builder
             // hall label followed by " 9".
-            String format = String.format("data/b/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            String format = String.format("data/b/%s", Integer.valueOf(i2));
             String str2 = resources.getString(R.string.txt_builder_hall) + " " + i2;
             list.add(new HallLevel(R.drawable.ic_builder_home, format, str2));
             // Stops after adding level 4, when the next value, 3, would fall below 4.
@@ -71,9 +67,7 @@ public final class HallLevelProvider {
         int i2 = 14;
         while (true) {
             i = i2 - 1;
-            StringCompanionObject p = StringCompanionObject.INSTANCE;
-            String format = String.format("data/t/%s", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            String format = String.format("data/t/%s", Integer.valueOf(i2));
             String str2 = resources.getString(R.string.txt_town_hall) + " " + i2;
             list.add(new HallLevel(R.drawable.ic_home, format, str2));
             // The same stop rule as builder halls: level 4 is the last entry added.
