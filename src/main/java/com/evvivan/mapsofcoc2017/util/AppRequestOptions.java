@@ -28,8 +28,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions signature(Key diskCacheStrategy) {
-        return (AppRequestOptions) super.signature(diskCacheStrategy);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
@@ -38,18 +38,18 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions skipMemoryCache(boolean b) {
-        return (AppRequestOptions) super.skipMemoryCache(b);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions transform(Transformation<Bitmap> value) {
-        return (AppRequestOptions) super.transform(value);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
-        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     /**
@@ -94,8 +94,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions error(int value) {
-        return (AppRequestOptions) super.error(value);
+    public AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override

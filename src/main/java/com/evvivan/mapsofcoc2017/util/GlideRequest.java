@@ -58,8 +58,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> error(int value) {
-        return (GlideRequest<TranscodeType>) super.error(value);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> signature(Key diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.signature(diskCacheStrategy);
+    public GlideRequest<TranscodeType> signature(Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> skipMemoryCache(boolean b) {
-        return (GlideRequest<TranscodeType>) super.skipMemoryCache(b);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> value) {
-        return (GlideRequest<TranscodeType>) super.transform(value);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -143,13 +143,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
-        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(b);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> transitionFactory) {
-        return (GlideRequest<TranscodeType>) super.listener(transitionFactory);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
