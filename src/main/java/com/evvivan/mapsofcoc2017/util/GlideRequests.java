@@ -44,8 +44,8 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Always builds a GlideRequest with this manager's glide and context; the casts in k, p and e
-     * depend on it.
+     * Always builds a GlideRequest with this manager's glide and context; the casts in
+     * asDrawable, load and asBitmap depend on it.
      */
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
