@@ -1,21 +1,22 @@
 package unnamed;
 
-import com.evvivan.mapsofcoc2017.MapActivity;
+import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Opens the favourite store MapActivity reads the favourite map ids from, on first use.
+ * Opens the favourite store a screen (MapActivity, BookmarkActivity) reads, on first use; the
+ * application context is taken then, as the screen is not yet attached when it builds this.
  */
 public final class FavoriteStoreFactory implements Function0<FavoriteStore> {
-    private final MapActivity activity;
+    private final Context context;
 
-    public FavoriteStoreFactory(MapActivity activity) {
-        this.activity = activity;
+    public FavoriteStoreFactory(Context context) {
+        this.context = context;
     }
 
     @Override
     public FavoriteStore invoke() {
-        return new FavoriteStore(activity.getApplicationContext()).open();
+        return new FavoriteStore(context.getApplicationContext()).open();
     }
 }

@@ -49,7 +49,7 @@ import unnamed.Checks;
 import unnamed.CompletionCallback;
 import unnamed.Errors;
 import unnamed.FavoriteStore;
-import unnamed.FavoriteStoreOpener;
+import unnamed.FavoriteStoreFactory;
 import unnamed.NavigationClickListener;
 import unnamed.BookmarkLoader;
 import com.evvivan.mapsofcoc2017.util.TagRepository;
@@ -93,7 +93,7 @@ public final class BookmarkActivity extends BaseActivity {
     public FavoriteStore repository;
     
     /**
-     * Holds the FavoriteStoreOpener; its value is produced on first access, not in the
+     * Holds the FavoriteStoreFactory; its value is produced on first access, not in the
      * constructor.
      */
     public final Lazy lazyStore;
@@ -105,7 +105,7 @@ public final class BookmarkActivity extends BaseActivity {
     public BookmarkActivity() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-        FavoriteStoreOpener initializer = new FavoriteStoreOpener(this);
+        FavoriteStoreFactory initializer = new FavoriteStoreFactory(this);
         lazyStore = LazyKt.lazy(initializer);
     }
     
